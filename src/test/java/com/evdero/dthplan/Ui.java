@@ -6,11 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -51,5 +57,24 @@ final class Ui {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The cell view at a position of a group's channel grid in an expandable list. */
+    static View cell(ExpandableListView list, int group, int position) {
+        GridView grid = list.getExpandableListAdapter().getChildView(group, 0, true, null, list)
+                .findViewById(R.id.GridView_toolbar);
+        return grid.getAdapter().getView(position, null, grid);
+    }
+
+    /** The report with this text that the stand-in stored, with its line number under "n". */
+    static JSONObject report(String text) throws Exception {
+        List<String> lines = Files.readAllLines(Paths.get("stubs/.run/reports.jsonl"));
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            JSONObject report = new JSONObject(lines.get(i));
+            if (report.getString("text").equals(text)) {
+                return report.put("n", i + 1);
+            }
+        }
+        throw new AssertionError("no report " + text);
     }
 }
