@@ -6,16 +6,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdero.dthplan.model.ModelBoucketList;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -76,5 +82,25 @@ final class Ui {
             }
         }
         throw new AssertionError("no report " + text);
+    }
+
+    /** The text of a TextView inside a view. */
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The plan names an expandable pack list shows. */
+    static List<String> plans(ExpandableListAdapter packs) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < packs.getGroupCount(); i++) {
+            names.add(((ModelBoucketList) packs.getGroup(i)).getPlan());
+        }
+        return names;
+    }
+
+    /** Picks a spinner entry and lets the screen react to it. */
+    static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

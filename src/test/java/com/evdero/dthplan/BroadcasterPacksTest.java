@@ -1,0 +1,79 @@
+package com.evdero.dthplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdero.dthplan.activitys.Bouckets;
+import com.evdero.dthplan.activitys.ExpandlistBroad;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class BroadcasterPacksTest {
+
+    @Test
+    public void aBroadcasterOpensItsPacksWithPricesAndChannels() {
+        Bouckets broadcasters = Ui.open(Bouckets.class, new Intent().putExtra("dishno", 1));
+        RecyclerView rows = broadcasters.findViewById(R.id.recyclerview);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        Ui.row(rows, 1).performClick();
+        Intent next = shadowOf(broadcasters).getNextStartedActivity();
+        assertEquals(ExpandlistBroad.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("pos", 0));
+        assertEquals("Zenith Media", next.getStringExtra("nm"));
+
+        ExpandlistBroad packs = Ui.open(ExpandlistBroad.class, next);
+        assertEquals("Zenith Media", packs.getSupportActionBar().getTitle().toString());
+        ExpandableListView list = packs.findViewById(R.id.expandable_listview);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals(Arrays.asList("Zenith English HD", "Zenith English SD", "Zenith Hindi Kids SD"), Ui.plans(adapter));
+        View sd = adapter.getGroupView(1, false, null, list);
+        assertEquals("₹35*", Ui.text(sd, R.id.tv_rate));
+        assertEquals("(18% GST Extra)", Ui.text(sd, R.id.tax));
+        assertEquals("3 Channels", Ui.text(sd, R.id.tv_foot));
+        assertEquals("Per Month", Ui.text(sd, R.id.tv_rate_time));
+        View hd = adapter.getGroupView(0, false, null, list);
+        assertEquals("₹59", Ui.text(hd, R.id.tv_rate));
+        assertEquals("", Ui.text(hd, R.id.tax));
+        GridView grid = adapter.getChildView(1, 0, true, null, list).findViewById(R.id.GridView_toolbar);
+        assertEquals("World News Desk", grid.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void regionAndTypeFiltersCombineAndNoMatchShowsTheEmptyView() {
+        ExpandlistBroad packs = Ui.open(ExpandlistBroad.class,
+                new Intent().putExtra("pos", 1).putExtra("nm", "Star Vision Network"));
+        Spinner region = packs.findViewById(R.id.spinner);
+        Spinner type = packs.findViewById(R.id.spinner2);
+        ExpandableListView list = packs.findViewById(R.id.expandable_listview);
+        View empty = packs.findViewById(R.id.tv_empty_view);
+        assertEquals(3, region.getCount());
+        assertEquals("All Region", region.getItemAtPosition(0));
+        assertEquals("Marathi", region.getItemAtPosition(2));
+
+        Ui.select(type, 1);
+        assertEquals(Arrays.asList("Star Premium Hindi HD"), Ui.plans(list.getExpandableListAdapter()));
+        Ui.select(region, 2);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        Ui.select(type, 2);
+        assertEquals(Arrays.asList("Star Marathi SD"), Ui.plans(list.getExpandableListAdapter()));
+        assertEquals(View.GONE, empty.getVisibility());
+        Ui.select(region, 1);
+        Ui.select(type, 0);
+        assertEquals(Arrays.asList("Star Value Hindi SD", "Star Premium Hindi HD"), Ui.plans(list.getExpandableListAdapter()));
+    }
+}
