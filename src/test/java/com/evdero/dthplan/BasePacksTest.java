@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,15 +34,11 @@ public class BasePacksTest {
         return Ui.open(BasePacks.class, new Intent().putExtra("dishno", dish));
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static List<String> plans(BasePacks screen) {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(text(Ui.row(list, i), R.id.plnname));
+            names.add(Ui.text(Ui.row(list, i), R.id.plnname));
         }
         return names;
     }
@@ -54,12 +49,12 @@ public class BasePacksTest {
         assertEquals(asList("Hindi Family HD", "Hindi Family SD"), plans(screen));
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         View hd = Ui.row(list, 0), sd = Ui.row(list, 1);
-        assertEquals("₹449", text(hd, R.id.rate));
-        assertEquals("", text(hd, R.id.tax));
-        assertEquals("16 Channels", text(hd, R.id.num));
+        assertEquals("₹449", Ui.text(hd, R.id.rate));
+        assertEquals("", Ui.text(hd, R.id.tax));
+        assertEquals("16 Channels", Ui.text(hd, R.id.num));
         assertEquals(View.VISIBLE, hd.findViewById(R.id.hdsd).getVisibility());
-        assertEquals("₹299*", text(sd, R.id.rate));
-        assertEquals("(18% GST Extra)", text(sd, R.id.tax));
+        assertEquals("₹299*", Ui.text(sd, R.id.rate));
+        assertEquals("(18% GST Extra)", Ui.text(sd, R.id.tax));
         assertEquals(View.GONE, sd.findViewById(R.id.hdsd).getVisibility());
     }
 

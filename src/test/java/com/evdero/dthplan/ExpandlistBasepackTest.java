@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.evdero.dthplan.activitys.BasePacks;
 import com.evdero.dthplan.activitys.ExpandlistBasepack;
@@ -30,17 +29,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ExpandlistBasepackTest {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static List<String> groups(ExpandlistBasepack screen) {
         ExpandableListView list = screen.findViewById(R.id.expandable_listview);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         List<String> groups = new ArrayList<>();
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             View group = adapter.getGroupView(i, false, null, list);
-            groups.add(text(group, R.id.tv_headder) + " " + text(group, R.id.tv_foot));
+            groups.add(Ui.text(group, R.id.tv_headder) + " " + Ui.text(group, R.id.tv_foot));
         }
         return groups;
     }
@@ -68,12 +63,12 @@ public class ExpandlistBasepackTest {
                 "Free to Air 1 Channels"), groups(screen));
 
         View cell = Ui.cell(screen.findViewById(R.id.expandable_listview), 1, 1);
-        assertEquals("Football World", text(cell, R.id.label));
-        assertEquals("(654)", text(cell, R.id.num));
+        assertEquals("Football World", Ui.text(cell, R.id.label));
+        assertEquals("(654)", Ui.text(cell, R.id.num));
         cell.performClick();
         Dialog detail = ShadowDialog.getLatestDialog();
         assertTrue(detail.isShowing());
-        assertEquals("Football World", text(detail.getWindow().getDecorView(), R.id.channelnam));
+        assertEquals("Football World", Ui.text(detail.getWindow().getDecorView(), R.id.channelnam));
     }
 
     @Test
