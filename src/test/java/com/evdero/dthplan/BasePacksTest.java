@@ -16,6 +16,9 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdero.dthplan.activitys.BasePacks;
+import com.evdero.dthplan.helper.adptrs.basepackAdpter;
+import com.evdero.dthplan.model.ModelNewBasePack;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,17 @@ public class BasePacksTest {
         assertEquals("₹299*", Ui.text(sd, R.id.rate));
         assertEquals("(18% GST Extra)", Ui.text(sd, R.id.tax));
         assertEquals(View.GONE, sd.findViewById(R.id.hdsd).getVisibility());
+
+        // a reused row shows no price of the plan it showed before
+        RecyclerView.Adapter packs = new basepackAdpter(asList(new Gson().fromJson(
+                "[{plan:'Priced',sdhd:1,gst:2,rate:153.0,samay:'Month'},{plan:'On Request',sdhd:2,gst:1}]",
+                ModelNewBasePack[].class)), screen, screen, 18);
+        RecyclerView.ViewHolder row = packs.createViewHolder(list, 0);
+        packs.bindViewHolder(row, 0);
+        assertEquals("₹153*", Ui.text(row.itemView, R.id.rate));
+        packs.bindViewHolder(row, 1);
+        assertEquals("On Request", Ui.text(row.itemView, R.id.plnname));
+        assertEquals("", Ui.text(row.itemView, R.id.rate) + Ui.text(row.itemView, R.id.tax) + Ui.text(row.itemView, R.id.time));
     }
 
     @Test

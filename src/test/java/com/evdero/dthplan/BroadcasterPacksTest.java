@@ -14,11 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdero.dthplan.activitys.Bouckets;
 import com.evdero.dthplan.activitys.ExpandlistBroad;
+import com.evdero.dthplan.helper.adptrs.ExpandAdapterBouckets;
+import com.evdero.dthplan.helper.adptrs.boucketsAdpter;
+import com.evdero.dthplan.model.ModelBoucketList;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +33,8 @@ public class BroadcasterPacksTest {
     public void aBroadcasterOpensItsPacksWithPricesAndChannels() {
         Bouckets broadcasters = Ui.open(Bouckets.class, new Intent().putExtra("dishno", 1));
         RecyclerView rows = broadcasters.findViewById(R.id.recyclerview);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        new boucketsAdpter(new ArrayList<>(), broadcasters);
         assertEquals(3, rows.getAdapter().getItemCount());
         Ui.row(rows, 1).performClick();
         Intent next = shadowOf(broadcasters).getNextStartedActivity();
@@ -48,6 +55,17 @@ public class BroadcasterPacksTest {
         View hd = adapter.getGroupView(0, false, null, list);
         assertEquals("₹59", Ui.text(hd, R.id.tv_rate));
         assertEquals("", Ui.text(hd, R.id.tax));
+
+        // a reused header shows nothing of the plan it showed before
+        ExpandAdapterBouckets odd = new ExpandAdapterBouckets(packs, Arrays.asList(new Gson().fromJson(
+                "[{plan:'Zenith Trial',channel:[{},{}]},{plan:'Zenith Closed',rate:'10',channel:[]}]",
+                ModelBoucketList[].class)), 18);
+        View trial = odd.getGroupView(0, false, sd, list);
+        assertEquals("Zenith Trial", Ui.text(trial, R.id.tv_headder));
+        assertEquals("2 Channels", Ui.text(trial, R.id.tv_foot));
+        assertEquals("", Ui.text(trial, R.id.tv_rate) + Ui.text(trial, R.id.tax) + Ui.text(trial, R.id.tv_rate_time));
+        View closed = odd.getGroupView(1, false, hd, list);
+        assertEquals("", Ui.text(closed, R.id.tv_headder) + Ui.text(closed, R.id.tv_rate));
         GridView grid = adapter.getChildView(1, 0, true, null, list).findViewById(R.id.GridView_toolbar);
         assertEquals("World News Desk", grid.getAdapter().getItem(1));
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,9 +59,11 @@ public class ChannelNoTest {
     }
 
     @Test
-    public void searchMatchesNamesInAnyCaseAndNumberDigits() {
+    public void searchMatchesNamesInAnyCaseAndNumberDigits() throws Exception {
         ChannelNo screen = open();
         RecyclerView rows = screen.findViewById(R.id.recyclerview);
+        Ui.filterInBackground((Filterable) rows.getAdapter(), "dd");
+        assertEquals(29, rows.getAdapter().getItemCount());
         Toolbar bar = screen.findViewById(androidx.appcompat.R.id.action_bar);
         SearchView box = (SearchView) bar.getMenu().findItem(R.id.action_search).getActionView();
         search(box, rows, "dd", 3);

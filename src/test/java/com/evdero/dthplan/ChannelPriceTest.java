@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Filterable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,7 @@ public class ChannelPriceTest {
     }
 
     @Test
-    public void tickingAndUntickingChannelsUpdatesTheBill() {
+    public void tickingAndUntickingChannelsUpdatesTheBill() throws Exception {
         // a cart row left from an earlier visit
         new DatabaseHelper(RuntimeEnvironment.getApplication()).insertChannel(new ChannelSelectStructure(1));
         ChannelPrice price = Ui.open(ChannelPrice.class, new Intent().putExtra("dishno", 1));
@@ -37,6 +38,8 @@ public class ChannelPriceTest {
         assertEquals(29, rows.getAdapter().getItemCount());
         assertEquals("Filmy Classic", Ui.text(Ui.row(rows, 1), R.id.name));
         assertEquals("₹12.5", Ui.text(Ui.row(rows, 1), R.id.phone));
+        Ui.filterInBackground((Filterable) rows.getAdapter(), "Filmy");
+        assertEquals(29, rows.getAdapter().getItemCount());
 
         Ui.row(rows, 0).findViewById(R.id.checkBox1).performClick();
         assertBill(screen, "Final Amount (1 Channels Selected)", "₹ 19", "₹ 26.82", "₹ 175.82");

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.evdero.dthplan.model.ModelBoucketList;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -96,6 +99,13 @@ final class Ui {
             names.add(((ModelBoucketList) packs.getGroup(i)).getPlan());
         }
         return names;
+    }
+
+    /** Runs only a list filter's background step, as its worker thread does before the result is published. */
+    static void filterInBackground(Filterable list, String query) throws Exception {
+        Method step = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        step.setAccessible(true);
+        step.invoke(list.getFilter(), query);
     }
 
     /** Picks a spinner entry and lets the screen react to it. */

@@ -67,6 +67,7 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
     private List<String> hdTypes = new ArrayList<>();
     private ArrayAdapter<String> spnAdapterRgn,spnAdapterHdsd;
     ApiInter uploadAPIInter;
+    Call<List<ModelNewBasePack>> uploadImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,7 +177,7 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
                 .addConverterFactory(GsonConverterFactory.create()).build();
         uploadAPIInter = retrofit.create(ApiInter.class);
         // The dish number is sent as form field "dish".
-        Call<List<ModelNewBasePack>> uploadImage = uploadAPIInter.basePacks(dishh_num);
+        uploadImage = uploadAPIInter.basePacks(dishh_num);
         uploadImage.enqueue(new Callback<List<ModelNewBasePack>>() {
             @Override
             public void onResponse(Call<List<ModelNewBasePack>> any, Response<List<ModelNewBasePack>> response) {
@@ -278,8 +279,8 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
                                             alert.show();
                                         } else {
                                             // Otherwise the per-dish value wins over the global
-                                            // one.
-                                            regnSelection = dpfr_r;
+                                            // one while it is still a region.
+                                            regnSelection = regions.contains(dpfr_r) ? dpfr_r : dthpfr;
                                             int spnPosition = spnAdapterRgn.getPosition(regnSelection);
                                             spnn_region.setSelection(spnPosition);
                                         }
@@ -306,6 +307,8 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
 
             @Override
             public void onFailure(Call<List<ModelNewBasePack>> any, Throwable t) {
+                // A call cancelled in onDestroy reports nothing.
+                if (any.isCanceled()) return;
                 progressBar.setVisibility(View.GONE);
                 if(InternetConnection.checkConnection(BasePacks.this))
                     Toast.makeText(BasePacks.this, "Unable to connect!", Toast.LENGTH_LONG).show();
@@ -392,6 +395,8 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
                 }
                 break;
             case R.id.update_region:
+                // Until packs have loaded, regions holds only the "Region" placeholder.
+                if (innitt != 1) break;
                 String dth_no = "dth" + dishh_num;
                 // This preselects the current region in the dialog.
                 int spnPosition = spnAdapterRgn.getPosition(regnSelection);
@@ -421,6 +426,7 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uploadImage.cancel();
 
     }
 

@@ -68,14 +68,14 @@ public class ExpandAdapterBouckets extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        // The group layout is inflated only when no view is passed in to reuse.
-        if (convertView == null) {
+        // The group layout is inflated when no view is passed in to reuse, or when the plan has no
+        // channels, so such a plan shows a blank header rather than the reused one.
+        if (convertView == null || datam.get(groupPosition).getChannel().size() == 0) {
             //  for group
             convertView = mInflater.inflate(R.layout.expandablelist_group_addon, null);
 
         }
-       // Texts are set only for plans that have channels. Otherwise the view is returned as it
-       // came.
+       // Texts are set only for plans that have channels.
        if(datam.get(groupPosition).getChannel().size()!=0){
 
         TextView tvHeader = (TextView) convertView.findViewById(R.id.tv_headder);
@@ -97,7 +97,7 @@ public class ExpandAdapterBouckets extends BaseExpandableListAdapter {
         tvHeader.setText(datam.get(groupPosition).getPlan());
         tvFoot.setText(datam.get(groupPosition).getChannel().size() + " Channels");
 
-        // A null rate leaves the rate, tax and duration views as they are.
+        // A null rate clears the rate, tax and duration views.
         if (datam.get(groupPosition).getRate() != null) {
 
             // getGst() of 1 shows the plain rate with no tax note. Any other value adds "*" and a
@@ -122,6 +122,10 @@ public class ExpandAdapterBouckets extends BaseExpandableListAdapter {
             {
                 tvRateTime.setText("");
             }
+        } else {
+            tvRate.setText("");
+            tvTax.setText("");
+            tvRateTime.setText("");
         }
     }
         return convertView;

@@ -142,8 +142,11 @@ public class RateSelectAdapter  extends RecyclerView.Adapter<RateSelectAdapter.M
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on a worker thread, so the result is kept apart from the shown list
+                // until publishResults.
+                List<ChannelOld> result;
                 if (charString.isEmpty()) {
-                    contactListFiltered = contactList;
+                    result = contactList;
                 } else {
                     List<ChannelOld> filteredList = new ArrayList<>();
                     for (ChannelOld row : contactList) {
@@ -154,11 +157,11 @@ public class RateSelectAdapter  extends RecyclerView.Adapter<RateSelectAdapter.M
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -79,7 +79,7 @@ public class basepackAdpter extends RecyclerView.Adapter<basepackAdpter.MyViewHo
             myViewHolder.cnsType.setVisibility(View.GONE);
         }
 
-        // Price, tax note and time are only written when the rate is present.
+        // Price, tax note and time are written when the rate is present, and cleared when not.
         if (model.get(i).getRate() != null) {
 
             // getGst() is unboxed here and must be non-null. A value of 1 shows the price alone.
@@ -103,6 +103,10 @@ public class basepackAdpter extends RecyclerView.Adapter<basepackAdpter.MyViewHo
                 myViewHolder.tvTime.setText("");
             }
 
+        } else {
+            myViewHolder.tvp.setText("");
+            myViewHolder.tvTaxExtra.setText("");
+            myViewHolder.tvTime.setText("");
         }
 
     }

@@ -28,14 +28,13 @@ import java.util.List;
 public class boucketsAdpter extends RecyclerView.Adapter<boucketsAdpter.MyViewHolder> {
 
     /**
-     * Static so the static holder's click listener can read it. Each new adapter replaces this
-     * list for every instance, and taps resolve against the most recently set list.
+     * This adapter's own list. Its holders' click listeners read it.
      */
-    public static List<ModelBouckets> model = new ArrayList<>();
+    public List<ModelBouckets> model = new ArrayList<>();
     private Context mContex;
 
     public boucketsAdpter(List<ModelBouckets> model, Context mContex) {
-        boucketsAdpter.model = model;
+        this.model = model;
         this.mContex = mContex;
     }
 
@@ -84,7 +83,7 @@ public class boucketsAdpter extends RecyclerView.Adapter<boucketsAdpter.MyViewHo
         return model.size();
     }
 
-    public static class MyViewHolder extends RecyclerView.ViewHolder {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView myTextView;
         private ImageView image;
 
@@ -98,7 +97,7 @@ public class boucketsAdpter extends RecyclerView.Adapter<boucketsAdpter.MyViewHo
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    // "pos" carries the bucket's id from the shared list. "nm" carries the name as
+                    // "pos" carries the bucket's id from this adapter's list. "nm" carries the name as
                     // currently displayed in this row.
                     v.getContext().startActivity(new Intent(v.getContext(), ExpandlistBroad.class)
                             .putExtra("pos", model.get(pos).getId())
