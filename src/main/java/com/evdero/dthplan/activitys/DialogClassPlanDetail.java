@@ -35,16 +35,16 @@ public class DialogClassPlanDetail extends Dialog implements View.OnClickListene
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_basepack_plan);
 
-        Button bt_cancel=(Button)findViewById(R.id.close);
-        TextView plan_txt=(TextView) findViewById(R.id.base);
-        TextView amt_txt=(TextView) findViewById(R.id.rate);
-        TextView mo_txt=(TextView) findViewById(R.id.month);
+        Button bt_cancel=findViewById(R.id.close);
+        TextView plan_txt=findViewById(R.id.base);
+        TextView amt_txt=findViewById(R.id.rate);
+        TextView mo_txt=findViewById(R.id.month);
 
-        TextView chnl_txt=(TextView) findViewById(R.id.chnl);
-        TextView cat_txt=(TextView) findViewById(R.id.cat);
-        TextView tnc_bdy_txt=(TextView) findViewById(R.id.tnc_bdy);
-        TextView num_txt=(TextView) findViewById(R.id.num);
-        TextView feedbck_txt=(TextView) findViewById(R.id.feedback);
+        TextView chnl_txt=findViewById(R.id.chnl);
+        TextView cat_txt=findViewById(R.id.cat);
+        TextView tnc_bdy_txt=findViewById(R.id.tnc_bdy);
+        TextView num_txt=findViewById(R.id.num);
+        TextView feedbck_txt=findViewById(R.id.feedback);
 
         plan_txt.setText(modelNewBasePack.getPlan());
         amt_txt.setText("₹"+modelNewBasePack.getRate());

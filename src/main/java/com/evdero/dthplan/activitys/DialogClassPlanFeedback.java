@@ -52,11 +52,11 @@ public class DialogClassPlanFeedback extends Dialog implements View.OnClickListe
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_feedback_plan);
-        Button bt_cancel=(Button)findViewById(R.id.close);
-        Button bt_apply=(Button)findViewById(R.id.apply);
-        TextView plan_txt=(TextView) findViewById(R.id.hd);
-        spnFdbk = (Spinner) findViewById(R.id.spinner);
-        editText = (EditText) findViewById(R.id.editText);
+        Button bt_cancel=findViewById(R.id.close);
+        Button bt_apply=findViewById(R.id.apply);
+        TextView plan_txt=findViewById(R.id.hd);
+        spnFdbk = findViewById(R.id.spinner);
+        editText = findViewById(R.id.editText);
         pBar = new ProgressDialog(context);
 
         plan_txt.setText(modelNewBasePack.getPlan());

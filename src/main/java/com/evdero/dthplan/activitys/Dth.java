@@ -66,8 +66,8 @@ public class Dth extends AppCompatActivity  {
         } else if (dishh_num == 6) {
             imageView.setImageResource(R.drawable.dthsun);
         }
-        cllpsTolbaar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        cllpsTolbaar = findViewById(R.id.collapsing_toolbar);
+        AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = true;
             int scrollRange = -1;

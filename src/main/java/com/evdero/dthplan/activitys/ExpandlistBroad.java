@@ -67,7 +67,7 @@ public class ExpandlistBroad extends AppCompatActivity {
         pBar=findViewById(R.id.progressBaar);
         empty_txtview=findViewById(R.id.tv_empty_view);
         spnRgn=findViewById(R.id.spinner);
-         hdspn_spn=(Spinner)findViewById(R.id.spinner2);
+         hdspn_spn=findViewById(R.id.spinner2);
         prefer= getApplicationContext().getSharedPreferences("dthprf", MODE_PRIVATE);
 
         if (getIntent().getExtras()!=null){

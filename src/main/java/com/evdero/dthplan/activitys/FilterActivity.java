@@ -167,7 +167,7 @@ public class FilterActivity extends AppCompatActivity {
               {
                   // When the single selection is cleared, checkedId is View.NO_ID, findViewById
                   // returns null, and the value falls back to 0, meaning no choice.
-                  Chip chip = (Chip) group.findViewById(checkedId);
+                  Chip chip = group.findViewById(checkedId);
 
                   if(chip != null) {
                       selTyp=map_Types.get(chip.getChipText().toString());
@@ -182,7 +182,7 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(ChipGroup group, int checkedId)
             {
-                Chip chip = (Chip) group.findViewById(checkedId);
+                Chip chip = group.findViewById(checkedId);
 
                 if(chip != null) {
                     selPric=map_Types.get(chip.getChipText().toString());

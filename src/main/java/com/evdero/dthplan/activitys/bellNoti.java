@@ -140,8 +140,8 @@ public class bellNoti extends AppCompatActivity {
                         bellnoti_adpter mAdapter = new bellnoti_adpter(ll);
                         myView.setHasFixedSize(true);
                         myView.setAdapter(mAdapter);
-                        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(bellNoti.this);
-                        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+                        LinearLayoutManager mLayoutManager = new LinearLayoutManager(bellNoti.this);
+                        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         myView.setLayoutManager(mLayoutManager);
                     }
 

@@ -211,9 +211,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("id", index.getId());
         values.put("cid", index.getCid());
-        int i = db.update("cart", values, "cid = ?", new String[]{String.valueOf(index.getCid())});
-
-        return i;
+        return db.update("cart", values, "cid = ?", new String[]{String.valueOf(index.getCid())});
     }
 
     /**

@@ -69,9 +69,9 @@ public class GridAdapter extends BaseAdapter {
             v = inflater.inflate(R.layout.cell_grid_item, parent, false);
 
             holder = new ViewHolder();
-            holder.text = (TextView) v.findViewById(R.id.label);
-            holder.image = (ImageView) v.findViewById(R.id.img);
-            holder.num = (TextView) v.findViewById(R.id.num);
+            holder.text = v.findViewById(R.id.label);
+            holder.image = v.findViewById(R.id.img);
+            holder.num = v.findViewById(R.id.num);
 
             v.setTag(holder);
 

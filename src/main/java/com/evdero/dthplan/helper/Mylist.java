@@ -44,7 +44,7 @@ public class Mylist extends BaseAdapter {
         View view = null;
         // getItemId always returns 0, so this branch always runs. A new cell is inflated every
         // time and convertView is never reused.
-        if ((int) getItemId(position) == 0) {
+        if (getItemId(position) == 0) {
             view = inflater.inflate(R.layout.cell_home, parent, false);
             ImageView imgView =  view.findViewById(R.id.imgView);
             imgView.setImageResource(mimgs.get(position));

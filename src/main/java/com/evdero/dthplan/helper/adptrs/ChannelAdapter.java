@@ -50,14 +50,14 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
        CardView cnHD;
         MyViewHolder(View view) {
             super(view);
-             name = (TextView)view. findViewById(R.id.channelnam);
-             ch_no = (TextView)view. findViewById(R.id.num);
-             ch_price = (TextView) view. findViewById(R.id.money);
-             category = (TextView)view. findViewById(R.id.cat);
-             region = (TextView)view. findViewById(R.id.ln);
-             image = (ImageView) view. findViewById(R.id.android_image);
-             cnHD = (CardView)view.  findViewById(R.id.tag);
-             fav = (ImageView) view.findViewById(R.id.fav);
+             name = view.findViewById(R.id.channelnam);
+             ch_no = view.findViewById(R.id.num);
+             ch_price = view.findViewById(R.id.money);
+             category = view.findViewById(R.id.cat);
+             region = view.findViewById(R.id.ln);
+             image = view.findViewById(R.id.android_image);
+             cnHD = view.findViewById(R.id.tag);
+             fav = view.findViewById(R.id.fav);
             // The position is read at click time, so it indexes the list currently on screen, even
             // after a filter has replaced it.
             view.setOnClickListener(new View.OnClickListener() {

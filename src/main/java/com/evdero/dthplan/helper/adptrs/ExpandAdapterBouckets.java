@@ -78,11 +78,11 @@ public class ExpandAdapterBouckets extends BaseExpandableListAdapter {
        // Texts are set only for plans that have channels.
        if(datam.get(groupPosition).getChannel().size()!=0){
 
-        TextView tvHeader = (TextView) convertView.findViewById(R.id.tv_headder);
-        TextView tvRate = (TextView) convertView.findViewById(R.id.tv_rate);
-        TextView tvFoot = (TextView) convertView.findViewById(R.id.tv_foot);
-        TextView tvRateTime = (TextView) convertView.findViewById(R.id.tv_rate_time);
-        TextView tvTax = (TextView) convertView.findViewById(R.id.tax);
+        TextView tvHeader = convertView.findViewById(R.id.tv_headder);
+        TextView tvRate = convertView.findViewById(R.id.tv_rate);
+        TextView tvFoot = convertView.findViewById(R.id.tv_foot);
+        TextView tvRateTime = convertView.findViewById(R.id.tv_rate_time);
+        TextView tvTax = convertView.findViewById(R.id.tax);
 
         // Both fonts are read from the app's assets/fonts folder on every group bind.
         Typeface typeFaceNew = Typeface.createFromAsset(mContex.getAssets(), "fonts/persanbk.ttf");
@@ -140,7 +140,7 @@ public class ExpandAdapterBouckets extends BaseExpandableListAdapter {
 
         }
         // The grid's height is computed here from its measured items, not left to the layout.
-        CustomGridView gridView = (CustomGridView) convertView.findViewById(R.id.GridView_toolbar);
+        CustomGridView gridView = convertView.findViewById(R.id.GridView_toolbar);
 
 
 
@@ -150,29 +150,19 @@ public class ExpandAdapterBouckets extends BaseExpandableListAdapter {
         gridView.setGravity(Gravity.CENTER);
         GridAdapter gan = new GridAdapter(mContex,datam.get(groupPosition).getChannel());
         gridView.setAdapter(gan);
-        int columnWidth;
-
         int totalHeight ;
         int rows;
 
         for (int i = 0; i < gan.getCount(); i++) {
             ImageView image = ((ImageView) ((RelativeLayout) gan.getView(i, null, gridView)).getChildAt(0));
             image.measure(0, 0);
-            columnWidth = image.getMeasuredHeight() ;
-
-            columnWidth = image.getMeasuredHeight() ;
         }
 
 
         // Measuring width cap of 500dp in pixels, e.g. density 2.0 gives 1000px.
         float px = 500 * (gridView.getResources().getDisplayMetrics().density);
 
-        rows = gan.getCount() / 4;
-
-        if (gan.getCount() % 4 != 0)
-            rows=gan.getCount();
-        else
-                 rows=gan.getCount();
+        rows = gan.getCount();
         // Only items at positions 0, 4, 8 and so on below the channel count are measured, one per
         // row of four. For example, 10 channels measure items 0, 4 and 8, giving three row
         // heights.
@@ -188,10 +178,8 @@ public class ExpandAdapterBouckets extends BaseExpandableListAdapter {
             totalHeight += listItem.getMeasuredHeight();
         }
 
-        int totalDividersHeight =0;
-        totalDividersHeight = gridView.getVerticalSpacing();
-        int totalPadding = 0;
-        totalPadding = gridView.getPaddingTop() + gridView.getPaddingBottom();
+        int totalDividersHeight = gridView.getVerticalSpacing();
+        int totalPadding = gridView.getPaddingTop() + gridView.getPaddingBottom();
 
         // Adds one vertical spacing, which is 0 as set above, plus the top and bottom padding.
         totalHeight += totalDividersHeight + totalPadding;

@@ -84,8 +84,8 @@ public class ExpandableListAdapterFilter extends BaseExpandableListAdapter {
 
         }
 
-        TextView tvHeader = (TextView) convertView.findViewById(R.id.tv_headder);
-        TextView tvFoot = (TextView) convertView.findViewById(R.id.tv_foot);
+        TextView tvHeader = convertView.findViewById(R.id.tv_headder);
+        TextView tvFoot = convertView.findViewById(R.id.tv_foot);
         // Both fonts are loaded from assets/fonts on every header bind.
         Typeface typeFaceNew = Typeface.createFromAsset(mContex.getAssets(), "fonts/persanbk.ttf");
         Typeface typeFaceNewABC = Typeface.createFromAsset(mContex.getAssets(), "fonts/abc.ttf");
@@ -108,7 +108,7 @@ public class ExpandableListAdapterFilter extends BaseExpandableListAdapter {
 
         }
         // The grid's height is set explicitly below, from measured items.
-        CustomGridView gridView = (CustomGridView) convertView.findViewById(R.id.GridView_toolbar);
+        CustomGridView gridView = convertView.findViewById(R.id.GridView_toolbar);
 
 
 
@@ -120,29 +120,19 @@ public class ExpandableListAdapterFilter extends BaseExpandableListAdapter {
         // and dishh_num.
         GridAdapterNew gan = new GridAdapterNew(c,mContex,datam.get(groupPosition).getChannel(), dishh_num);
         gridView.setAdapter(gan);
-        int columnWidth;
-
         int totalHeight ;
         int rows;
 
         for (int i = 0; i < gan.getCount(); i++) {
             ImageView image = ((ImageView) ((RelativeLayout) gan.getView(i, null, gridView)).getChildAt(0));
             image.measure(0, 0);
-            columnWidth = image.getMeasuredHeight() ;
-
-            columnWidth = image.getMeasuredHeight() ;
         }
 
 
         // Width cap of 500dp in pixels, e.g. density 3.0 gives 1500px.
         float px = 500 * (gridView.getResources().getDisplayMetrics().density);
 
-        rows = gan.getCount() / 4;
-
-        if (gan.getCount() % 4 != 0)
-            rows=gan.getCount();
-        else
-            rows=gan.getCount();
+        rows = gan.getCount();
         // One item per row of four is measured: positions 0, 4, 8 and so on below the channel
         // count. For example, 9 channels measure items 0, 4 and 8.
         totalHeight =0;
@@ -157,10 +147,8 @@ public class ExpandableListAdapterFilter extends BaseExpandableListAdapter {
             totalHeight += listItem.getMeasuredHeight();
         }
 
-        int totalDividersHeight =0;
-        totalDividersHeight = gridView.getVerticalSpacing();
-        int totalPadding = 0;
-        totalPadding = gridView.getPaddingTop() + gridView.getPaddingBottom();
+        int totalDividersHeight = gridView.getVerticalSpacing();
+        int totalPadding = gridView.getPaddingTop() + gridView.getPaddingBottom();
 
         // Adds the vertical spacing, which is 0 here, plus the top and bottom padding.
         totalHeight += totalDividersHeight + totalPadding;

@@ -44,10 +44,10 @@ public class RateSelectAdapter  extends RecyclerView.Adapter<RateSelectAdapter.M
 
         MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            phone = (TextView) view.findViewById(R.id.phone);
-            image=(ImageView)view.findViewById(R.id.imageView);
-            check=(CheckBox)view.findViewById(R.id.checkBox1);
+            name = view.findViewById(R.id.name);
+            phone = view.findViewById(R.id.phone);
+            image=view.findViewById(R.id.imageView);
+            check=view.findViewById(R.id.checkBox1);
 
         }
 
