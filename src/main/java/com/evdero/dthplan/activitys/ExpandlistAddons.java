@@ -57,7 +57,7 @@ public class ExpandlistAddons extends AppCompatActivity {
     private String regSel;
     private List<String> regions = new ArrayList<>();
     private ArrayAdapter<String> spnAdapterRegion;
-    private int Call_PERM_CODE = 21;
+    private final int Call_PERM_CODE = 21;
     private SharedPreferences prefers;
     String cll_num="";
 
@@ -321,7 +321,7 @@ public class ExpandlistAddons extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 21: {
+            case Call_PERM_CODE: {
 
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

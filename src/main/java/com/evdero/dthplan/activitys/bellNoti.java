@@ -61,7 +61,7 @@ public class bellNoti extends AppCompatActivity {
 
         // The "nonoti" count is set to 0 as soon as the screen opens, before the fetch, so it is
         // cleared even if the request later fails. apply() writes in the background.
-        pref = getApplicationContext().getSharedPreferences("dthprf", 0);
+        pref = getApplicationContext().getSharedPreferences("dthprf", MODE_PRIVATE);
         edt = pref.edit();
         edt.putInt("nonoti",0);
         edt.apply();
