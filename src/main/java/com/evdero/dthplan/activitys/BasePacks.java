@@ -50,13 +50,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class BasePacks extends AppCompatActivity implements basepackAdpter.basepackAdpterListener {
     basepackAdpter adapter;
     ProgressBar progressBar;
-    String cllno="",regnSelection;
+    String callNo="",selectedRegion;
     private SharedPreferences prefer;
     private RecyclerView recyclerView;
     private TextView empty_txtView;
     private int Call_PER_CODE = 23;
-    Spinner spnn_region,spnn_hdtype;
-    int dishh_num =0,innitt =0,sel_Ch_Typ=0;
+    Spinner regionSpinner,typeSpinner;
+    int dishNo =0,loaded =0,selectedType=0;
     /**
      * model holds every pack returned by the server. temp holds the filtered subset the adapter
      * shows.
@@ -66,8 +66,8 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
     private List<String> regions = new ArrayList<>();
     private List<String> hdTypes = new ArrayList<>();
     private ArrayAdapter<String> spnAdapterRgn,spnAdapterHdsd;
-    ApiInter uploadAPIInter;
-    Call<List<ModelNewBasePack>> uploadImage;
+    ApiInter apiInter;
+    Call<List<ModelNewBasePack>> packsCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,15 +79,15 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
                 getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
         }catch (Exception e){}
-        spnn_region = findViewById(R.id.spinner_region);
-        spnn_hdtype = findViewById(R.id.spinner_typ);
+        regionSpinner = findViewById(R.id.spinner_region);
+        typeSpinner = findViewById(R.id.spinner_typ);
         empty_txtView = findViewById(R.id.txt_empty_view);
         progressBar = findViewById(R.id.progressBaar);
         recyclerView = findViewById(R.id.recycler_view);
         // This defaults to 1 and is used as an index into R.array.callno, so it must be a valid
         // index of that array.
-        dishh_num =getIntent().getIntExtra("dishno",1);
-        cllno = getResources().getStringArray(R.array.callno)[dishh_num];
+        dishNo =getIntent().getIntExtra("dishno",1);
+        callNo = getResources().getStringArray(R.array.callno)[dishNo];
         prefer = getApplicationContext().getSharedPreferences("dthprf", Context.MODE_PRIVATE );
         // This placeholder is shown until a response arrives, and is then removed by
         // regions.clear().
@@ -95,9 +95,9 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
         hdTypes.add(" All ");
         hdTypes.add(" HD  ");
         hdTypes.add(" SD  ");
-        int taxx =prefer.getInt("tax",18);
+        int tax =prefer.getInt("tax",18);
         // The tax rate defaults to 18 when no "tax" value is stored.
-        adapter = new basepackAdpter(temp,this,this,taxx);
+        adapter = new basepackAdpter(temp,this,this,tax);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -105,16 +105,16 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
         recyclerView.setLayoutManager(layoutManager);
         // The response is delivered later on the main thread, so spnAdapterRgn, which is assigned
         // below, exists by the time the callback uses it.
-        uplodData();
+        loadData();
         spnAdapterRgn= new ArrayAdapter<>(this, R.layout.white, regions);
         spnAdapterRgn.setDropDownViewResource(R.layout.spinner_item_basic);
-        spnn_region.setAdapter(spnAdapterRgn);
-        spnn_region.setOnItemSelectedListener(new  AdapterView.OnItemSelectedListener(){
+        regionSpinner.setAdapter(spnAdapterRgn);
+        regionSpinner.setOnItemSelectedListener(new  AdapterView.OnItemSelectedListener(){
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // This runs for the initial selection as well as for user changes, and every time
                 // it refilters the list.
-                regnSelection = regions.get(position);
+                selectedRegion = regions.get(position);
                 updateData();
             }
 
@@ -125,13 +125,13 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
         });
         spnAdapterHdsd = new ArrayAdapter<>(this, R.layout.white, hdTypes);
         spnAdapterHdsd.setDropDownViewResource(R.layout.spinner_item_basic);
-        spnn_hdtype.setAdapter(spnAdapterHdsd);
-        spnn_hdtype.setOnItemSelectedListener(new  AdapterView.OnItemSelectedListener(){
+        typeSpinner.setAdapter(spnAdapterHdsd);
+        typeSpinner.setOnItemSelectedListener(new  AdapterView.OnItemSelectedListener(){
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The position is compared directly with getSdhd(), so position 1 (HD) and 2 (SD)
                 // must equal the server's values. Position 0 means no type filter.
-                sel_Ch_Typ = position;
+                selectedType = position;
                 updateData();
             }
             @Override
@@ -165,7 +165,7 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
         }
     }
 
-    private void uplodData(){
+    private void loadData(){
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = new OkHttpClient.Builder()
@@ -175,12 +175,12 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
                 .addInterceptor(logging).build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.example/").client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        uploadAPIInter = retrofit.create(ApiInter.class);
+        apiInter = retrofit.create(ApiInter.class);
         // The dish number is sent as form field "dish".
-        uploadImage = uploadAPIInter.basePacks(dishh_num);
-        uploadImage.enqueue(new Callback<List<ModelNewBasePack>>() {
+        packsCall = apiInter.basePacks(dishNo);
+        packsCall.enqueue(new Callback<List<ModelNewBasePack>>() {
             @Override
-            public void onResponse(Call<List<ModelNewBasePack>> any, Response<List<ModelNewBasePack>> response) {
+            public void onResponse(Call<List<ModelNewBasePack>> call, Response<List<ModelNewBasePack>> response) {
                 progressBar.setVisibility(View.GONE);
                 // With a null body the toast is shown and the lists and spinner keep their current
                 // state.
@@ -189,7 +189,7 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
                     if (model.size()!=0) {
                         // This marks the data as loaded. Until then updateData leaves temp empty
                         // and does not show the empty view.
-                        innitt =1;
+                        loaded =1;
                         regions.clear();
                         for (int i = 0; i < model.size(); i++) {
                             // This builds distinct region names in order of first appearance.
@@ -201,13 +201,13 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
                         if (regions.size()!=0) {
                             // The first region is applied right away, so the list is filled even
                             // if the preference dialog is dismissed without a choice.
-                            regnSelection = regions.get(0);
+                            selectedRegion = regions.get(0);
                             updateData();
                             // The per-dish key is "dth" plus the dish number, for example "dth3"
                             // for dish 3. "dthpfr" holds the last region chosen for any dish.
-                            String dth_no = "dth" + dishh_num;
+                            String dishKey = "dth" + dishNo;
                             String dthpfr = prefer.getString("dthpfr", "");
-                            String dpfr_r = prefer.getString(dth_no, "");
+                            String dishRegion = prefer.getString(dishKey, "");
                             try {
                                 // When no region has ever been chosen, ask for one. A choice is
                                 // stored under both keys.
@@ -218,13 +218,13 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
                                     builder.setSingleChoiceItems(cs, 0, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             SharedPreferences.Editor editor = prefer.edit();
-                                            editor.putString(dth_no, cs[which].toString());
+                                            editor.putString(dishKey, cs[which].toString());
                                             editor.putString("dthpfr", cs[which].toString());
                                             editor.apply();
-                                            regnSelection = regions.get(which);
+                                            selectedRegion = regions.get(which);
                                             // Changing the spinner position fires its listener,
                                             // which refilters through updateData.
-                                            spnn_region.setSelection(which);
+                                            regionSpinner.setSelection(which);
                                             dialog.dismiss();
                                         }
                                     });
@@ -233,45 +233,45 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
                                 } else {
                                     // The global choice is not a region of this dish and this dish
                                     // has no choice of its own, so ask again.
-                                    if (!regions.contains(dthpfr) && dpfr_r.trim().isEmpty()) {
+                                    if (!regions.contains(dthpfr) && dishRegion.trim().isEmpty()) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(BasePacks.this);
                                         builder.setTitle("Choose Preferred Region");
                                         final CharSequence[] cs = regions.toArray(new CharSequence[0]);
                                         builder.setSingleChoiceItems(cs, 0, new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 SharedPreferences.Editor editor = prefer.edit();
-                                                editor.putString(dth_no, cs[which].toString());
+                                                editor.putString(dishKey, cs[which].toString());
                                                 editor.putString("dthpfr", cs[which].toString());
                                                 editor.apply();
-                                                regnSelection = regions.get(which);
-                                                spnn_region.setSelection(which);
+                                                selectedRegion = regions.get(which);
+                                                regionSpinner.setSelection(which);
                                                 dialog.dismiss();
                                             }
                                         });
                                         AlertDialog alert = builder.create();
                                         alert.show();
-                                    } else if (regions.contains(dthpfr) && dpfr_r.trim().isEmpty()) {
+                                    } else if (regions.contains(dthpfr) && dishRegion.trim().isEmpty()) {
                                         SharedPreferences.Editor editor = prefer.edit();
-                                        editor.putString(dth_no, dthpfr);
+                                        editor.putString(dishKey, dthpfr);
                                         editor.apply();
-                                        regnSelection = dthpfr;
-                                        int spnPosition = spnAdapterRgn.getPosition(regnSelection);
-                                        spnn_region.setSelection(spnPosition);
+                                        selectedRegion = dthpfr;
+                                        int spnPosition = spnAdapterRgn.getPosition(selectedRegion);
+                                        regionSpinner.setSelection(spnPosition);
                                     } else {
                                         // A per-dish value is stored. Ask only when neither stored
                                         // value matches a current region.
-                                        if (!regions.contains(dthpfr) && !regions.contains(dpfr_r)) {
+                                        if (!regions.contains(dthpfr) && !regions.contains(dishRegion)) {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(BasePacks.this);
                                             builder.setTitle("Choose Preferred Region");
                                             final CharSequence[] cs = regions.toArray(new CharSequence[0]);
                                             builder.setSingleChoiceItems(cs, 0, new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     SharedPreferences.Editor editor = prefer.edit();
-                                                    editor.putString(dth_no, cs[which].toString());
+                                                    editor.putString(dishKey, cs[which].toString());
                                                     editor.putString("dthpfr", cs[which].toString());
                                                     editor.apply();
-                                                    regnSelection = regions.get(which);
-                                                    spnn_region.setSelection(which);
+                                                    selectedRegion = regions.get(which);
+                                                    regionSpinner.setSelection(which);
                                                     dialog.dismiss();
                                                 }
                                             });
@@ -280,16 +280,16 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
                                         } else {
                                             // Otherwise the per-dish value wins over the global
                                             // one while it is still a region.
-                                            regnSelection = regions.contains(dpfr_r) ? dpfr_r : dthpfr;
-                                            int spnPosition = spnAdapterRgn.getPosition(regnSelection);
-                                            spnn_region.setSelection(spnPosition);
+                                            selectedRegion = regions.contains(dishRegion) ? dishRegion : dthpfr;
+                                            int spnPosition = spnAdapterRgn.getPosition(selectedRegion);
+                                            regionSpinner.setSelection(spnPosition);
                                         }
                                     }
                                 }
                             }catch (Exception e){
                                 // If anything in the preference handling throws, the first region
                                 // is used and the user is pointed to the menu.
-                                regnSelection = regions.get(0);
+                                selectedRegion = regions.get(0);
                                 updateData();
                                 Toast.makeText(BasePacks.this,"Change Default region from the menu option",Toast.LENGTH_LONG).show();
                             }
@@ -306,16 +306,16 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
             }
 
             @Override
-            public void onFailure(Call<List<ModelNewBasePack>> any, Throwable t) {
+            public void onFailure(Call<List<ModelNewBasePack>> call, Throwable t) {
                 // A call cancelled in onDestroy reports nothing.
-                if (any.isCanceled()) return;
+                if (call.isCanceled()) return;
                 progressBar.setVisibility(View.GONE);
                 if(InternetConnection.checkConnection(BasePacks.this))
                     Toast.makeText(BasePacks.this, "Unable to connect!", Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(getApplicationContext(), "Connection Failed, Check internet connection", Toast.LENGTH_SHORT).show();
                 // The call is cancelled after a failure. Nothing is retried.
-                any.cancel();
+                call.cancel();
             }
         });
     }
@@ -328,23 +328,23 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
         try {
             // A null list restarts the activity.
             if (model!=null) {
-                if(innitt==1) {
+                if(loaded==1) {
                     temp.clear();
-                    if (sel_Ch_Typ == 0) {
+                    if (selectedType == 0) {
                         for (int i = 0; i < model.size(); i++) {
-                            if (regnSelection.equals(model.get(i).getRgn()))
+                            if (selectedRegion.equals(model.get(i).getRgn()))
                                 temp.add(model.get(i));
                         }
                     } else {
                         for (int i = 0; i < model.size(); i++) {
-                            if(regnSelection.equals(model.get(i).getRgn()) && sel_Ch_Typ == model.get(i).getSdhd())
+                            if(selectedRegion.equals(model.get(i).getRgn()) && selectedType == model.get(i).getSdhd())
                                 temp.add(model.get(i));
                         }
                     }
                 }
-                // Before the first response (innitt 0), the empty text is not shown even though
+                // Before the first response (loaded 0), the empty text is not shown even though
                 // temp is empty.
-                if (temp.size() == 0&&innitt==1) {
+                if (temp.size() == 0&&loaded==1) {
                         recyclerView.setVisibility(View.GONE);
                         empty_txtView.setVisibility(View.VISIBLE);
                 } else {
@@ -390,16 +390,16 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
                 }
                 else {
                     Intent intent = new Intent(Intent.ACTION_CALL);
-                    intent.setData(Uri.parse("tel:" + cllno));
+                    intent.setData(Uri.parse("tel:" + callNo));
                     startActivity(intent);
                 }
                 break;
             case R.id.update_region:
                 // Until packs have loaded, regions holds only the "Region" placeholder.
-                if (innitt != 1) break;
-                String dth_no = "dth" + dishh_num;
+                if (loaded != 1) break;
+                String dishKey = "dth" + dishNo;
                 // This preselects the current region in the dialog.
-                int spnPosition = spnAdapterRgn.getPosition(regnSelection);
+                int spnPosition = spnAdapterRgn.getPosition(selectedRegion);
                 AlertDialog.Builder builder = new AlertDialog.Builder(BasePacks.this);
                 builder.setTitle("Choose Preferred Region");
                 final CharSequence[] cs = regions.toArray(new CharSequence[0]);
@@ -407,11 +407,11 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
                     public void onClick(DialogInterface dialog, int which) {
                         SharedPreferences.Editor editor = prefer.edit();
                         // A manual choice overwrites both the per-dish and the global preference.
-                        editor.putString(dth_no, cs[which].toString());
+                        editor.putString(dishKey, cs[which].toString());
                         editor.putString("dthpfr", cs[which].toString());
                         editor.apply();
-                        regnSelection = regions.get(which);
-                        spnn_region.setSelection(which);
+                        selectedRegion = regions.get(which);
+                        regionSpinner.setSelection(which);
                         dialog.dismiss();
                     }
                 });
@@ -426,7 +426,7 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        uploadImage.cancel();
+        packsCall.cancel();
 
     }
 
@@ -435,12 +435,12 @@ public class BasePacks extends AppCompatActivity implements basepackAdpter.basep
         // This passes the plan id as "pos", its name as "nm", and the dish number on to the
         // channel list.
         Intent i =new Intent(this,ExpandlistBasepack.class).putExtra("pos",model.getId())
-                .putExtra("nm",model.getPlan()).putExtra("dish",dishh_num);
+                .putExtra("nm",model.getPlan()).putExtra("dish",dishNo);
         startActivity(i);
     }
 
     @Override
     public void onPlanDetailSelected(ModelNewBasePack model) {
-       new DialogClassPlanDetail(this,model,dishh_num).show();
+       new DialogClassPlanDetail(this,model,dishNo).show();
     }
 }

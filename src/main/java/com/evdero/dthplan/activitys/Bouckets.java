@@ -35,7 +35,7 @@ public class Bouckets extends AppCompatActivity {
     private RecyclerView recyclerView;
     private TextView empty_txtView;
     private ProgressBar progressBar;
-    ApiInter uploadAPIInter;
+    ApiInter apiInter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,10 +49,10 @@ public class Bouckets extends AppCompatActivity {
         empty_txtView = findViewById(R.id.tv_empty_view);
         progressBar = findViewById(R.id.progressBaar);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        uplodData();
+        loadData();
     }
 
-    private void uplodData() {
+    private void loadData() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = new OkHttpClient.Builder()
@@ -62,8 +62,8 @@ public class Bouckets extends AppCompatActivity {
                 .addInterceptor(logging).build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://tvpackages.example/").client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        uploadAPIInter = retrofit.create(ApiInter.class);
-        uploadAPIInter.getbouckets().enqueue(new Callback<List<ModelBouckets>>() {
+        apiInter = retrofit.create(ApiInter.class);
+        apiInter.getbouckets().enqueue(new Callback<List<ModelBouckets>>() {
             @Override
             public void onResponse(Call<List<ModelBouckets>> call, Response<List<ModelBouckets>> response) {
                 progressBar.setVisibility(View.GONE);

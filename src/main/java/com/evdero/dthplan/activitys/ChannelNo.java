@@ -43,8 +43,8 @@ public class ChannelNo extends AppCompatActivity implements ChannelAdapter.Conta
     private ProgressBar progressBar;
     private ChannelAdapter adapter;
     private List<Channel> channels = new ArrayList<>();
-    private int dishh_num = 1;
-    ApiInter uploadAPIInter;
+    private int dishNo = 1;
+    ApiInter apiInter;
 
     /**
      * Maps each code to the name at that index of a string array; blank entries are left out.
@@ -70,16 +70,16 @@ public class ChannelNo extends AppCompatActivity implements ChannelAdapter.Conta
         recyclerView = findViewById(R.id.recyclerview);
         empty_txtView = findViewById(R.id.tv_empty_view);
         progressBar = findViewById(R.id.progressBaar);
-        dishh_num = getIntent().getIntExtra("dishno", 1);
+        dishNo = getIntent().getIntExtra("dishno", 1);
         adapter = new ChannelAdapter(this, channels, this,
                 codeNames(getResources().getStringArray(R.array.categories)),
                 codeNames(getResources().getStringArray(R.array.languages)));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        uplodData();
+        loadData();
     }
 
-    private void uplodData() {
+    private void loadData() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = new OkHttpClient.Builder()
@@ -89,8 +89,8 @@ public class ChannelNo extends AppCompatActivity implements ChannelAdapter.Conta
                 .addInterceptor(logging).build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.example/").client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        uploadAPIInter = retrofit.create(ApiInter.class);
-        uploadAPIInter.chno(dishh_num).enqueue(new Callback<List<Channel>>() {
+        apiInter = retrofit.create(ApiInter.class);
+        apiInter.chno(dishNo).enqueue(new Callback<List<Channel>>() {
             @Override
             public void onResponse(Call<List<Channel>> call, Response<List<Channel>> response) {
                 progressBar.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class ChannelNo extends AppCompatActivity implements ChannelAdapter.Conta
 
     @Override
     public void onContactSelected(Channel contact) {
-        new DialogClassChannelDetail(this, contact, dishh_num).show();
+        new DialogClassChannelDetail(this, contact, dishNo).show();
     }
 
     @Override

@@ -54,12 +54,12 @@ public class ChannelPrice extends AppCompatActivity implements RateSelectAdapter
     private TextView empty_txtView;
     private ProgressBar porgrassBar;
     private TextView textView_Price, textView_Tax, textView_Total, textView_ncff;
-    ApiInter uploadAPIInter;
+    ApiInter apiInter;
     List<ModelRate> model = new ArrayList<ModelRate>();
     private SearchView mysearchView;
     private DatabaseHelper dbh;
     private double total_amt = 0;
-    int dishh_num = 1;
+    int dishNo = 1;
 
 
     @Override
@@ -103,15 +103,15 @@ public class ChannelPrice extends AppCompatActivity implements RateSelectAdapter
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, 10));
         recyclerView.setAdapter(myAdapter);
         try {
-            // Without a "dishno" extra the value stays 1. It must be set before uplodData(), which
+            // Without a "dishno" extra the value stays 1. It must be set before loadData(), which
             // sends it with the request.
             if (getIntent().getExtras() != null) {
-                dishh_num = getIntent().getIntExtra("dishno", 1);
+                dishNo = getIntent().getIntExtra("dishno", 1);
             }
         } catch (Exception e) {
-            dishh_num = 1;
+            dishNo = 1;
         }
-        uplodData();
+        loadData();
 
     }
 
@@ -233,7 +233,7 @@ public class ChannelPrice extends AppCompatActivity implements RateSelectAdapter
      * Builds a new client for each call, with 30 s connect and write timeouts and a 35 s read
      * timeout.
      */
-    private void uplodData() {
+    private void loadData() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor()
                 .setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).
@@ -248,8 +248,8 @@ public class ChannelPrice extends AppCompatActivity implements RateSelectAdapter
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        uploadAPIInter = retrofit.create(ApiInter.class);
-        Call<List<ModelRate>> callrt = uploadAPIInter.rates(dishh_num);
+        apiInter = retrofit.create(ApiInter.class);
+        Call<List<ModelRate>> callrt = apiInter.rates(dishNo);
         callrt.enqueue(new Callback<List<ModelRate>>() {
             @Override
             public void onResponse(Call<List<ModelRate>> call, Response<List<ModelRate>> response) {

@@ -51,9 +51,9 @@ public class DialogClassChannelDetail extends Dialog implements
     private AppCompatActivity context;
     private Spinner spnnFedback;
     private EditText editText;
-    private ApiInter uploadAPIInter;
+    private ApiInter apiInter;
     private String sell_sub = "";
-    private int dishh_num ;
+    private int dishNo ;
 
     /**
      * These maps turn the numeric codes of a channel into labels. A code with no entry gives null,
@@ -66,7 +66,7 @@ public class DialogClassChannelDetail extends Dialog implements
         super(activity);
         this.context = activity;
         this.chhanel = chhanel;
-        dishh_num=num;
+        dishNo=num;
 
     }
 
@@ -185,7 +185,7 @@ public class DialogClassChannelDetail extends Dialog implements
                 // Blank or whitespace-only text blocks the request. The untrimmed text is what
                 // gets sent.
                 if (!editText.getText().toString().trim().isEmpty()) {
-                    uplodData(chhanel.getId(), sell_sub, editText.getText().toString());
+                    sendFeedback(chhanel.getId(), sell_sub, editText.getText().toString());
 
                 } else {
                     Toast.makeText(context, "Please provide feedback", Toast.LENGTH_LONG).show();
@@ -206,7 +206,7 @@ public class DialogClassChannelDetail extends Dialog implements
         }
     }
 
-    private void uplodData(int cid, String f1, String f2) {
+    private void sendFeedback(int cid, String f1, String f2) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor()
                 .setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).
@@ -221,10 +221,10 @@ public class DialogClassChannelDetail extends Dialog implements
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        uploadAPIInter = retrofit.create(ApiInter.class);
+        apiInter = retrofit.create(ApiInter.class);
         pBar.setMessage("Wait");
         pBar.show();
-        Call<ModelRespose> callrt = uploadAPIInter.report(cid, 5, f1, f2,dishh_num);
+        Call<ModelRespose> callrt = apiInter.report(cid, 5, f1, f2,dishNo);
         callrt.enqueue(new Callback<ModelRespose>() {
             @Override
             public void onResponse(Call<ModelRespose> call, Response<ModelRespose> response) {

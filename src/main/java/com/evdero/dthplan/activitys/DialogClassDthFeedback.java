@@ -40,7 +40,7 @@ public class DialogClassDthFeedback extends Dialog implements
     private RatingBar retingBarr;
     private EditText editText;
     private ProgressDialog pBar;
-    private ApiInter uploadAPIInter;
+    private ApiInter apiInter;
 
     DialogClassDthFeedback(AppCompatActivity activity) {
         super(activity);
@@ -73,7 +73,7 @@ public class DialogClassDthFeedback extends Dialog implements
                 // the feedback message is shown rather than the rating one.
                 if (retingBarr.getRating() != 0 && !editText.getText().toString().trim().isEmpty()) {
                     // The float rating becomes text such as "4.0" or "4.5".
-                    uplodData((retingBarr.getRating()) + "", editText.getText().toString());
+                    sendFeedback((retingBarr.getRating()) + "", editText.getText().toString());
 
                 } else {
                     if (editText.getText().toString().trim().isEmpty()) {
@@ -90,7 +90,7 @@ public class DialogClassDthFeedback extends Dialog implements
         }
     }
 
-    private void uplodData(String rating, String f2) {
+    private void sendFeedback(String rating, String f2) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor()
                 .setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).
@@ -105,10 +105,10 @@ public class DialogClassDthFeedback extends Dialog implements
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        uploadAPIInter = retrofit.create(ApiInter.class);
+        apiInter = retrofit.create(ApiInter.class);
         pBar.setMessage("Wait");
         pBar.show();
-        Call<ModelRespose> callrt = uploadAPIInter.report(0, 1, rating, f2,0);
+        Call<ModelRespose> callrt = apiInter.report(0, 1, rating, f2,0);
         callrt.enqueue(new Callback<ModelRespose>() {
             @Override
             public void onResponse(Call<ModelRespose> call, Response<ModelRespose> response) {

@@ -20,13 +20,13 @@ public class DialogClassPlanDetail extends Dialog implements View.OnClickListene
     public Dialog dialogg;
     private AppCompatActivity context;
     private ModelNewBasePack modelNewBasePack;
-    private int dish_no;
+    private int dishNo;
 
-    DialogClassPlanDetail(AppCompatActivity context, ModelNewBasePack modelNewBasePack,int dish_no) {
+    DialogClassPlanDetail(AppCompatActivity context, ModelNewBasePack modelNewBasePack,int dishNo) {
         super(context);
         this.context = context;
         this.modelNewBasePack = modelNewBasePack;
-        this.dish_no =dish_no;
+        this.dishNo =dishNo;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class DialogClassPlanDetail extends Dialog implements View.OnClickListene
                 DialogClassPlanDetail.this.dismiss();
                 break;
             case R.id.feedback:
-                new DialogClassPlanFeedback(context,modelNewBasePack,dish_no).show();
+                new DialogClassPlanFeedback(context,modelNewBasePack,dishNo).show();
                 DialogClassPlanDetail.this.dismiss();
                 break;
             default:

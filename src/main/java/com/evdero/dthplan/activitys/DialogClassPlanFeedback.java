@@ -34,18 +34,18 @@ public class DialogClassPlanFeedback extends Dialog implements View.OnClickListe
     public Dialog dialogg;
     private AppCompatActivity context;
     private ModelNewBasePack modelNewBasePack;
-    private int dishh_num;
+    private int dishNo;
     private String sel_subb="";
     private EditText editText;
     private Spinner spnFdbk;
     private ProgressDialog pBar;
-    private ApiInter uploadAPIInter;
+    private ApiInter apiInter;
 
-    DialogClassPlanFeedback(AppCompatActivity context, ModelNewBasePack modelNewBasePack,int dishh_num) {
+    DialogClassPlanFeedback(AppCompatActivity context, ModelNewBasePack modelNewBasePack,int dishNo) {
         super(context);
         this.context = context;
         this.modelNewBasePack = modelNewBasePack;
-        this.dishh_num = dishh_num;
+        this.dishNo = dishNo;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class DialogClassPlanFeedback extends Dialog implements View.OnClickListe
                 break;
             case R.id.apply:
                 if (!editText.getText().toString().trim().isEmpty()) {
-                    uplodData(modelNewBasePack.getId(),sel_subb,editText.getText().toString());
+                    sendFeedback(modelNewBasePack.getId(),sel_subb,editText.getText().toString());
                 } else {
                     Toast.makeText(context, "Please provide feedback", Toast.LENGTH_LONG).show();
                 }
@@ -94,7 +94,7 @@ public class DialogClassPlanFeedback extends Dialog implements View.OnClickListe
                 break;
         }
     }
-    private void uplodData(final int id, final String plan, final String email){
+    private void sendFeedback(final int id, final String plan, final String email){
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -109,11 +109,11 @@ public class DialogClassPlanFeedback extends Dialog implements View.OnClickListe
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        uploadAPIInter = retrofit.create(ApiInter.class);
+        apiInter = retrofit.create(ApiInter.class);
 
         pBar.setMessage("Wait");
         pBar.show();
-        uploadAPIInter.report(id,3,plan,email,dishh_num).enqueue(new Callback<ModelRespose>() {
+        apiInter.report(id,3,plan,email,dishNo).enqueue(new Callback<ModelRespose>() {
 
             @Override
             public void onResponse(final Call<ModelRespose> call, final retrofit2.Response<ModelRespose> response) {

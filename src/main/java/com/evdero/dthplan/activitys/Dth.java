@@ -24,7 +24,7 @@ public class Dth extends AppCompatActivity  {
     ImageView imageView;
     private CollapsingToolbarLayout cllpsTolbaar = null;
     private String headings;
-    private int dishh_num = 1;
+    private int dishNo = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,19 +51,19 @@ public class Dth extends AppCompatActivity  {
             }
 
         }
-        dishh_num = getIntent().getIntExtra("dishno", 1);
-        headings = getResources().getStringArray(R.array.dthnames)[dishh_num];
-        if (dishh_num == 1) {
+        dishNo = getIntent().getIntExtra("dishno", 1);
+        headings = getResources().getStringArray(R.array.dthnames)[dishNo];
+        if (dishNo == 1) {
             imageView.setImageResource(R.drawable.dthdish);
-        } else if (dishh_num == 2) {
+        } else if (dishNo == 2) {
             imageView.setImageResource(R.drawable.dthairtl);
-        } else if (dishh_num == 3) {
+        } else if (dishNo == 3) {
             imageView.setImageResource(R.drawable.dthvido);
-        } else if (dishh_num == 4) {
+        } else if (dishNo == 4) {
             imageView.setImageResource(R.drawable.dthtata);
-        } else if (dishh_num == 5) {
+        } else if (dishNo == 5) {
             imageView.setImageResource(R.drawable.dthinde);
-        } else if (dishh_num == 6) {
+        } else if (dishNo == 6) {
             imageView.setImageResource(R.drawable.dthsun);
         }
         cllpsTolbaar = findViewById(R.id.collapsing_toolbar);
@@ -81,7 +81,7 @@ public class Dth extends AppCompatActivity  {
                 //Check if the view is collapsed
                 if (scrollRange + verticalOffset == 0) {
 
-                    cllpsTolbaar.setTitle(getResources().getStringArray(R.array.dthnames)[Dth.this.dishh_num]);
+                    cllpsTolbaar.setTitle(getResources().getStringArray(R.array.dthnames)[Dth.this.dishNo]);
                     isShow = true;
 
                 } else if (isShow) {
@@ -108,7 +108,7 @@ public class Dth extends AppCompatActivity  {
         imageList.add(R.drawable.ic_remote);
         imageList.add(R.drawable.ic_mrp);
 
-        DthReclAdp gridRecycleAdap = new DthReclAdp(nameList, imageList, dishh_num);
+        DthReclAdp gridRecycleAdap = new DthReclAdp(nameList, imageList, dishNo);
         RecyclerView recyclerViewCntry = findViewById(R.id.recyclerview);
         recyclerViewCntry.setHasFixedSize(true);
         recyclerViewCntry.setAdapter(gridRecycleAdap);

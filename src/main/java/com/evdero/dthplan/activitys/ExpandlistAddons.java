@@ -44,22 +44,22 @@ public class ExpandlistAddons extends AppCompatActivity {
 
     private ExpandableListView expandableListView;
     ExpandAdapterBouckets expandAdapterBouckets;
-    private ApiInter uploadAPIInter;
+    private ApiInter apiInter;
     private ProgressBar pBar;
     private TextView empty_textView;
-    private Spinner spn_rgn,spn_hdsdd;
+    private Spinner regionSpinner,typeSpinner;
     private List<ModelBoucketList> model = new ArrayList<>();
     private List<ModelBoucketList> temp = new ArrayList<>();
-    private int sdpos=0;
-    private int innitt=0;
-    private int dishh_num = 1;
+    private int selectedType=0;
+    private int loaded=0;
+    private int dishNo = 1;
     private int ads_num = 0;
-    private String regSel;
+    private String selectedRegion;
     private List<String> regions = new ArrayList<>();
     private ArrayAdapter<String> spnAdapterRegion;
     private final int Call_PERM_CODE = 21;
     private SharedPreferences prefers;
-    String cll_num="";
+    String callNo="";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,19 +74,19 @@ public class ExpandlistAddons extends AppCompatActivity {
         catch(Exception e){}
         pBar = findViewById(R.id.progressBaar);
         empty_textView = findViewById(R.id.tv_empty_view);
-        spn_rgn = findViewById(R.id.spinner);
-        spn_hdsdd = findViewById(R.id.spinner2);
+        regionSpinner = findViewById(R.id.spinner);
+        typeSpinner = findViewById(R.id.spinner2);
         prefers = this.getApplicationContext().getSharedPreferences("dthprf", Context.MODE_PRIVATE);
         if(getIntent().getExtras()!=null) {
-            dishh_num = getIntent().getIntExtra("dishno", 1);
+            dishNo = getIntent().getIntExtra("dishno", 1);
         }
-        cll_num = getResources().getStringArray(R.array.callno)[this.dishh_num];
+        callNo = getResources().getStringArray(R.array.callno)[this.dishNo];
 
 
 
         expandableListView = findViewById(R.id.expandable_listview);
-        int tx = prefers.getInt("tax", 18);
-        expandAdapterBouckets = new ExpandAdapterBouckets(this, temp,tx);
+        int tax = prefers.getInt("tax", 18);
+        expandAdapterBouckets = new ExpandAdapterBouckets(this, temp,tax);
         expandableListView.setAdapter(expandAdapterBouckets);
         expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             public boolean onGroupClick(final ExpandableListView parent, final View v,
@@ -100,11 +100,11 @@ public class ExpandlistAddons extends AppCompatActivity {
 
         final ArrayAdapter<String> sdAdapter = new ArrayAdapter<String>(this, R.layout.white, values);
         sdAdapter.setDropDownViewResource(R.layout.spinner_item_basic);
-        spn_hdsdd.setAdapter(sdAdapter);
-        spn_hdsdd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        typeSpinner.setAdapter(sdAdapter);
+        typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-                sdpos = position;
+                selectedType = position;
                 updateDataFun();
             }
             @Override
@@ -117,11 +117,11 @@ public class ExpandlistAddons extends AppCompatActivity {
 
         spnAdapterRegion = new ArrayAdapter<>(this,R.layout.white,regions);
         spnAdapterRegion.setDropDownViewResource(R.layout.spinner_item_basic);
-        spn_rgn.setAdapter(spnAdapterRegion);
-        spn_rgn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        regionSpinner.setAdapter(spnAdapterRegion);
+        regionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-                regSel = regions.get(position);
+                selectedRegion = regions.get(position);
                 updateDataFun();
             }
             @Override
@@ -131,7 +131,7 @@ public class ExpandlistAddons extends AppCompatActivity {
 
 
 
-        uplodData();
+        loadData();
     }
 
 
@@ -156,7 +156,7 @@ public class ExpandlistAddons extends AppCompatActivity {
     }
 
 
-    private void uplodData() {
+    private void loadData() {
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -171,15 +171,15 @@ public class ExpandlistAddons extends AppCompatActivity {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        uploadAPIInter = retrofit.create(ApiInter.class);
-        uploadAPIInter.addonsNw(dishh_num).enqueue(new Callback<List<ModelBoucketList>>() {
+        apiInter = retrofit.create(ApiInter.class);
+        apiInter.addonsNw(dishNo).enqueue(new Callback<List<ModelBoucketList>>() {
             @Override
             public void onResponse(final Call<List<ModelBoucketList>> call, final Response<List<ModelBoucketList>> response) {
                 pBar.setVisibility(View.GONE);
                 if (response.body() != null) {
                     model = response.body();
                     if (model.size()!=0) {
-                    innitt=1;
+                    loaded=1;
                     regions.clear();
                     regions.add("All Region");
                     for (int i = 0; i < model.size(); i++) {
@@ -189,7 +189,7 @@ public class ExpandlistAddons extends AppCompatActivity {
                     }
                     spnAdapterRegion.notifyDataSetChanged();
                     if (regions.size()!=0){
-                        regSel = regions.get(0);
+                        selectedRegion = regions.get(0);
                         updateDataFun();
                     }
 
@@ -220,33 +220,33 @@ public class ExpandlistAddons extends AppCompatActivity {
 
     }
 
-    // Filters the loaded packs by selected region and pack type (sdpos 0 means all types)
+    // Filters the loaded packs by selected region and pack type (selectedType 0 means all types)
     public void updateDataFun() {
 
         if (model!=null){
             try {
                 temp.clear();
-                if (sdpos==0){
-                    if (regSel.equals("All Region")){
+                if (selectedType==0){
+                    if (selectedRegion.equals("All Region")){
                         temp.addAll(model);
                     }else{
                         for (int i=0; i<model.size(); i++){
-                            if (regSel.equals(model.get(i).getRgn())){
+                            if (selectedRegion.equals(model.get(i).getRgn())){
                                 temp.add(model.get(i));
                             }
                         }
                     }
                 }else{
-                    if (regSel.equals("All Region")) {
+                    if (selectedRegion.equals("All Region")) {
                         for (int i = 0; i < model.size(); i++) {
-                            if (sdpos == model.get(i).getPack()) {
+                            if (selectedType == model.get(i).getPack()) {
                                 temp.add(model.get(i));
                             }
                         }
                     }else{
                         for (int i = 0; i < model.size(); i++) {
-                            if (regSel.equals(model.get(i).getRgn())) {
-                                if (sdpos == model.get(i).getPack()) {
+                            if (selectedRegion.equals(model.get(i).getRgn())) {
+                                if (selectedType == model.get(i).getPack()) {
                                     temp.add(model.get(i));
                                 }
                             }
@@ -254,7 +254,7 @@ public class ExpandlistAddons extends AppCompatActivity {
                     }
                 }
 
-                if (temp.size()==0 && innitt==1){
+                if (temp.size()==0 && loaded==1){
                     expandableListView.setVisibility(View.GONE);
                     empty_textView.setVisibility(View.VISIBLE);
                 }else{
@@ -263,7 +263,7 @@ public class ExpandlistAddons extends AppCompatActivity {
                     expandAdapterBouckets.notifyDataSetChanged();
                 }
             } catch (Exception e) {
-                if (innitt==1){
+                if (loaded==1){
                     expandableListView.setVisibility(View.GONE);
                     empty_textView.setVisibility(View.VISIBLE);
                 }
@@ -296,7 +296,7 @@ public class ExpandlistAddons extends AppCompatActivity {
 
             } else {
                 Intent intent = new Intent(Intent.ACTION_CALL);
-                intent.setData(Uri.parse("tel:"+cll_num));
+                intent.setData(Uri.parse("tel:"+callNo));
                 startActivity(intent);
 
             }

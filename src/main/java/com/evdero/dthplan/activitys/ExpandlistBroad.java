@@ -32,7 +32,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Fetches the list for dishh_num once and shows it in an expandable list, filtered in memory by
+ * Fetches the list for boucketId once and shows it in an expandable list, filtered in memory by
  * the region and HD/SD spinners.
  */
 public class ExpandlistBroad extends AppCompatActivity {
@@ -41,15 +41,15 @@ public class ExpandlistBroad extends AppCompatActivity {
     private ExpandableListView expandableListView;
     private List<ModelBoucketList> temp=new ArrayList<>();
     private ProgressBar pBar;
-    private int sdposs =0;
+    private int selectedType =0;
     private TextView empty_txtview;
 
     private SharedPreferences prefer;
-    private int initt=0;
-    private ApiInter uplAPISer;
-    private int dishh_num=1;
-    private Spinner hdspn_spn,spnRgn;
-    private String rgnSel,nam;
+    private int loaded=0;
+    private ApiInter apiInter;
+    private int boucketId=1;
+    private Spinner typeSpinner,regionSpinner;
+    private String selectedRegion,name;
     private List<String> regionNames=new ArrayList<>();
     private ArrayAdapter<String> spnAdapterRegion;
     ExpandAdapterBouckets expandAdapterBouckets;
@@ -66,25 +66,25 @@ public class ExpandlistBroad extends AppCompatActivity {
 
         pBar=findViewById(R.id.progressBaar);
         empty_txtview=findViewById(R.id.tv_empty_view);
-        spnRgn=findViewById(R.id.spinner);
-         hdspn_spn=findViewById(R.id.spinner2);
+        regionSpinner=findViewById(R.id.spinner);
+         typeSpinner=findViewById(R.id.spinner2);
         prefer= getApplicationContext().getSharedPreferences("dthprf", MODE_PRIVATE);
 
         if (getIntent().getExtras()!=null){
 
             // Without the "pos" extra, the request falls back to 1.
-            dishh_num=getIntent().getIntExtra("pos",1);
-            nam=getIntent().getStringExtra("nm");
+            boucketId=getIntent().getIntExtra("pos",1);
+            name=getIntent().getStringExtra("nm");
         }
         try {
-            getSupportActionBar().setTitle(""+nam);
+            getSupportActionBar().setTitle(""+name);
         }catch (Exception ev){}
         // Tax rate handed to the adapter, 18 when "tax" was never stored.
-        int taxooo=prefer.getInt("tax",18);
+        int tax=prefer.getInt("tax",18);
         expandableListView=findViewById(R.id.expandable_listview);
         // updateLists clears and refills temp in place and then calls notifyDataSetChanged, so
         // temp must stay the same list object that is passed here.
-        expandAdapterBouckets=new ExpandAdapterBouckets(this,temp,taxooo);
+        expandAdapterBouckets=new ExpandAdapterBouckets(this,temp,tax);
         expandableListView.setAdapter(expandAdapterBouckets);
 
 
@@ -99,11 +99,11 @@ public class ExpandlistBroad extends AppCompatActivity {
         //>>>>>>> Spinner Region Init
         spnAdapterRegion = new ArrayAdapter<String>(this, R.layout.white, regionNames);
         spnAdapterRegion.setDropDownViewResource(R.layout.spinner_item_basic);
-        spnRgn.setAdapter(spnAdapterRegion);
-        spnRgn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        regionSpinner.setAdapter(spnAdapterRegion);
+        regionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                rgnSel=regionNames.get(i);
+                selectedRegion=regionNames.get(i);
                 updateLists();
             }
 
@@ -114,14 +114,14 @@ public class ExpandlistBroad extends AppCompatActivity {
 
         });
         //>>>>>>> Spinner HD SD
-        String[] ss_hdss=getResources().getStringArray(R.array.shd);
-        ArrayAdapter<String> hdss_spn = new ArrayAdapter<String>(this,R.layout.white,ss_hdss); //selected item will look like a spinner set from XML
-        hdss_spn.setDropDownViewResource(R.layout.spinner_item_basic);
-        hdspn_spn.setAdapter(hdss_spn);
-        hdspn_spn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        String[] types=getResources().getStringArray(R.array.shd);
+        ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(this,R.layout.white,types); //selected item will look like a spinner set from XML
+        typeAdapter.setDropDownViewResource(R.layout.spinner_item_basic);
+        typeSpinner.setAdapter(typeAdapter);
+        typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                sdposs =i;
+                selectedType =i;
                 updateLists();
             }
 
@@ -130,7 +130,7 @@ public class ExpandlistBroad extends AppCompatActivity {
 
             }
         });
-        uploadData();
+        loadData();
 
     }
 
@@ -148,11 +148,11 @@ public class ExpandlistBroad extends AppCompatActivity {
         return true;
     }
 
-    private void uploadData() {
+    private void loadData() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        OkHttpClient obj = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(35, TimeUnit.SECONDS)
@@ -160,17 +160,17 @@ public class ExpandlistBroad extends AppCompatActivity {
                 .build();
         // Retrofit requires the base URL to end with "/" so relative endpoint paths resolve
         // against it.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://tvpackages.example/").client(obj)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://tvpackages.example/").client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
-        uplAPISer=retrofit.create(ApiInter.class);
+        apiInter=retrofit.create(ApiInter.class);
 
 
         //upload
-        Call<List<ModelBoucketList>> callFir  =
-                uplAPISer.getboucketList(dishh_num);
+        Call<List<ModelBoucketList>> packsCall  =
+                apiInter.getboucketList(boucketId);
 
-        callFir.enqueue(new Callback<List<ModelBoucketList>>() {
+        packsCall.enqueue(new Callback<List<ModelBoucketList>>() {
             @Override
             public void onResponse(Call<List<ModelBoucketList>> call, Response<List<ModelBoucketList>> response) {
                 // On Android, Retrofit delivers callbacks on the main thread, so views are touched
@@ -184,7 +184,7 @@ public class ExpandlistBroad extends AppCompatActivity {
                     if (model.size()!=0) {
                         // Marks that data has arrived. From now on an empty filter result shows
                         // the empty view.
-                        initt=1;
+                        loaded=1;
                         regionNames.clear();
                         // "All Region" is also the value updateLists compares against to mean no
                         // region filter, so both strings must stay identical.
@@ -200,12 +200,12 @@ public class ExpandlistBroad extends AppCompatActivity {
                         if (regionNames.size()!=0) {
                             // Position 0 is always the All Region entry added above, so each fresh
                             // response starts unfiltered by region.
-                            rgnSel = regionNames.get(0);
+                            selectedRegion = regionNames.get(0);
                             updateLists();
                         }
 
                     } else {
-                        // An empty response shows the empty view directly, and initt stays 0.
+                        // An empty response shows the empty view directly, and loaded stays 0.
                         expandableListView.setVisibility(View.GONE);
                         empty_txtview.setVisibility(View.VISIBLE);
 
@@ -240,36 +240,36 @@ public class ExpandlistBroad extends AppCompatActivity {
         if (model!=null) {
             try {
                 temp.clear();
-                // sdposs is the raw HD/SD spinner index compared against getPack(). Index 0 means
-                // no pack filter, and index 1 keeps only items whose getPack() is 1, so the order
-                // of R.array.shd must follow the pack codes.
-                if (sdposs == 0) {
-                    if (rgnSel.equals("All Region")) {
+                // selectedType is the raw HD/SD spinner index compared against getPack(). Index 0
+                // means no pack filter, and index 1 keeps only items whose getPack() is 1, so the
+                // order of R.array.shd must follow the pack codes.
+                if (selectedType == 0) {
+                    if (selectedRegion.equals("All Region")) {
                         temp.addAll(model);
                     } else {
                         for (int i = 0; i < model.size(); i++) {
-                            if (rgnSel.equals(model.get(i).getRgn())) {
+                            if (selectedRegion.equals(model.get(i).getRgn())) {
                                 temp.add(model.get(i));
                             }
                         }
                     }
-                } else if (rgnSel.equals("All Region")) {
+                } else if (selectedRegion.equals("All Region")) {
                     for (int i = 0; i < model.size(); i++) {
-                        if (sdposs == model.get(i).getPack()) {
+                        if (selectedType == model.get(i).getPack()) {
                             temp.add(model.get(i));
                         }
                     }
 
                 } else {
                     for (int i = 0; i < model.size(); i++) {
-                        if (rgnSel.equals(model.get(i).getRgn())&&sdposs == model.get(i).getPack()) {
+                        if (selectedRegion.equals(model.get(i).getRgn())&&selectedType == model.get(i).getPack()) {
                             temp.add(model.get(i));
                         }
                     }
                 }
-                // initt becomes 1 only after a non-empty response, so calls made while the
+                // loaded becomes 1 only after a non-empty response, so calls made while the
                 // spinners settle before data arrives never show the empty view.
-                if (temp.size() == 0 && initt == 1) {
+                if (temp.size() == 0 && loaded == 1) {
                     expandableListView.setVisibility(View.GONE);
                     empty_txtview.setVisibility(View.VISIBLE);
                 } else {
@@ -278,10 +278,10 @@ public class ExpandlistBroad extends AppCompatActivity {
                     expandAdapterBouckets.notifyDataSetChanged();
                 }
             } catch (Exception e) {
-                // Before the first response rgnSel is still null, so a spinner reporting its
-                // initial selection throws above. With initt still 0, the views are left as they
-                // are.
-                if (initt == 1) {
+                // Before the first response selectedRegion is still null, so a spinner reporting
+                // its initial selection throws above. With loaded still 0, the views are left as
+                // they are.
+                if (loaded == 1) {
                     expandableListView.setVisibility(View.GONE);
                     empty_txtview.setVisibility(View.VISIBLE);
                 }

@@ -48,7 +48,7 @@ public class Home extends AppCompatActivity {
     private SharedPreferences prefer;
     private List<ModelBanner> banners = new ArrayList<>();
     private SectionListDataAdapter bannerAdapter;
-    ApiInter uploadAPIInter;
+    ApiInter apiInter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,10 +77,10 @@ public class Home extends AppCompatActivity {
         bannerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         bannerAdapter = new SectionListDataAdapter(this, banners);
         bannerView.setAdapter(bannerAdapter);
-        uplodData();
+        loadData();
     }
 
-    private void uplodData() {
+    private void loadData() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = new OkHttpClient.Builder()
@@ -90,8 +90,8 @@ public class Home extends AppCompatActivity {
                 .addInterceptor(logging).build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://dthplans.example/").client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        uploadAPIInter = retrofit.create(ApiInter.class);
-        uploadAPIInter.ver().enqueue(new Callback<ModelVersion>() {
+        apiInter = retrofit.create(ApiInter.class);
+        apiInter.ver().enqueue(new Callback<ModelVersion>() {
             @Override
             public void onResponse(Call<ModelVersion> call, Response<ModelVersion> response) {
                 ModelVersion version = response.body();

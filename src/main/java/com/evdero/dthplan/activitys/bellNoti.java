@@ -39,7 +39,7 @@ public class bellNoti extends AppCompatActivity {
     SharedPreferences.Editor edt;
     private TextView emptyView;
     ProgressBar pDialog;
-    ApiInter uploadAPIInter;
+    ApiInter apiInter;
 
     private RecyclerView myView;
 
@@ -65,7 +65,7 @@ public class bellNoti extends AppCompatActivity {
         edt = pref.edit();
         edt.putInt("nonoti",0);
         edt.apply();
-        uplodData();
+        loadData();
 
 
     }
@@ -89,7 +89,7 @@ public class bellNoti extends AppCompatActivity {
     }
 
 
-    private void uplodData() {
+    private void loadData() {
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -107,8 +107,8 @@ public class bellNoti extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        uploadAPIInter = retrofit.create(ApiInter.class);
-        Call<List<ModelNoti>> resultCall = uploadAPIInter.noti();
+        apiInter = retrofit.create(ApiInter.class);
+        Call<List<ModelNoti>> resultCall = apiInter.noti();
 
 
         // enqueue runs the request off the main thread, and Retrofit on Android delivers these

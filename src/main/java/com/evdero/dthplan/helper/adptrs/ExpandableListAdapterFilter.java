@@ -31,9 +31,9 @@ public class ExpandableListAdapterFilter extends BaseExpandableListAdapter {
     private LayoutInflater mInflater;
     private Context mContex;
     private AppCompatActivity c;
-    private int dishh_num;
+    private int dishNo;
     private HashMap<Integer,String> mapCat,mapLan;
-    public ExpandableListAdapterFilter(AppCompatActivity c, Context context, List<ModelGroupTest> data, HashMap<Integer,String> mapCat ,HashMap<Integer,String> mapLan, int dishh_num)
+    public ExpandableListAdapterFilter(AppCompatActivity c, Context context, List<ModelGroupTest> data, HashMap<Integer,String> mapCat ,HashMap<Integer,String> mapLan, int dishNo)
     {
         this.c =c;
         this.mContex = context;
@@ -42,7 +42,7 @@ public class ExpandableListAdapterFilter extends BaseExpandableListAdapter {
         this.mapCat = mapCat;
         this.mapLan = mapLan;
         // Passed unchanged to GridAdapterNew for every group's grid.
-        this.dishh_num = dishh_num;
+        this.dishNo = dishNo;
     }
 
     @Override
@@ -117,8 +117,8 @@ public class ExpandableListAdapterFilter extends BaseExpandableListAdapter {
         gridView.setVerticalSpacing(0);
         gridView.setGravity(Gravity.CENTER);
         // A new grid adapter is built on every child bind, with the activity, the group's channels
-        // and dishh_num.
-        GridAdapterNew gan = new GridAdapterNew(c,mContex,datam.get(groupPosition).getChannel(), dishh_num);
+        // and dishNo.
+        GridAdapterNew gan = new GridAdapterNew(c,mContex,datam.get(groupPosition).getChannel(), dishNo);
         gridView.setAdapter(gan);
         int totalHeight ;
         int rows;
