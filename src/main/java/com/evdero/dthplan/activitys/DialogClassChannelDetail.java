@@ -45,14 +45,14 @@ public class DialogClassChannelDetail extends Dialog implements
         View.OnClickListener {
 
     public Dialog dialogg;
-    private RelativeLayout feedback_layott;
-    private Channel chhanel;
+    private RelativeLayout feedbackLayout;
+    private Channel channel;
     private ProgressDialog pBar;
     private AppCompatActivity context;
     private Spinner spnnFedback;
     private EditText editText;
     private ApiInter apiInter;
-    private String sell_sub = "";
+    private String subject = "";
     private int dishNo ;
 
     /**
@@ -62,10 +62,10 @@ public class DialogClassChannelDetail extends Dialog implements
     public HashMap<Integer, String> mapCategry = new HashMap<>();
     public HashMap<Integer, String> mapLngage = new HashMap<>();
 
-    DialogClassChannelDetail(AppCompatActivity activity, Channel chhanel, int num) {
+    DialogClassChannelDetail(AppCompatActivity activity, Channel channel, int num) {
         super(activity);
         this.context = activity;
-        this.chhanel = chhanel;
+        this.channel = channel;
         dishNo=num;
 
     }
@@ -118,27 +118,27 @@ public class DialogClassChannelDetail extends Dialog implements
         TextView type = findViewById(R.id.type);
         TextView num = findViewById(R.id.num);
         ImageView channelIcon = findViewById(R.id.android_image);
-        feedback_layott = findViewById(R.id.feed);
+        feedbackLayout = findViewById(R.id.feed);
         spnnFedback = findViewById(R.id.spinner);
         editText = findViewById(R.id.editText);
         pBar = new ProgressDialog(context);
 
-        channelName.setText(chhanel.getName());
-        category.setText(mapCategry.get(chhanel.getCategory()));
-        region.setText(mapLngage.get(chhanel.getRegion()));
-        rate.setText(String.format("\u20B9%s", chhanel.getRates()));
+        channelName.setText(channel.getName());
+        category.setText(mapCategry.get(channel.getCategory()));
+        region.setText(mapLngage.get(channel.getRegion()));
+        rate.setText(String.format("\u20B9%s", channel.getRates()));
         // Concatenating with "" always passes a CharSequence, so setText() cannot pick its
         // resource-id overload.
-        num.setText("" + chhanel.getNumbs());
+        num.setText("" + channel.getNumbs());
         // Only 1 means HD. Any other value shows SD.
-        if (chhanel.getSdhd() == 1) {
+        if (channel.getSdhd() == 1) {
             type.setText("HD");
         } else {
             type.setText("SD");
         }
         // The image name is appended to a fixed icon path. The noim drawable is shown while
         // loading and on error.
-        String imagee = "https://tvrates.example/images/icon/" + chhanel.getImage();
+        String imageUrl = "https://tvrates.example/images/icon/" + channel.getImage();
 
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.noim)
@@ -146,7 +146,7 @@ public class DialogClassChannelDetail extends Dialog implements
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         Glide.with(context).setDefaultRequestOptions(requestOptions)
-                .load(imagee).into(channelIcon);
+                .load(imageUrl).into(channelIcon);
 
         final String[] values = context.getResources().getStringArray(R.array.fdbk_hd);
 
@@ -157,9 +157,9 @@ public class DialogClassChannelDetail extends Dialog implements
         spnnFedback.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // sell_sub keeps the last spinner choice and is sent as the feedback subject. It
+                // subject keeps the last spinner choice and is sent as the feedback subject. It
                 // stays "" until a selection event fires.
-                sell_sub = values[i];
+                subject = values[i];
 
             }
 
@@ -185,19 +185,19 @@ public class DialogClassChannelDetail extends Dialog implements
                 // Blank or whitespace-only text blocks the request. The untrimmed text is what
                 // gets sent.
                 if (!editText.getText().toString().trim().isEmpty()) {
-                    sendFeedback(chhanel.getId(), sell_sub, editText.getText().toString());
+                    sendFeedback(channel.getId(), subject, editText.getText().toString());
 
                 } else {
                     Toast.makeText(context, "Please provide feedback", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.feedback:
-                if (feedback_layott != null) {
-                    if (feedback_layott.getVisibility() == View.GONE) {
-                        feedback_layott.setVisibility(View.VISIBLE);
+                if (feedbackLayout != null) {
+                    if (feedbackLayout.getVisibility() == View.GONE) {
+                        feedbackLayout.setVisibility(View.VISIBLE);
 
                     } else {
-                        feedback_layott.setVisibility(View.GONE);
+                        feedbackLayout.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -206,7 +206,7 @@ public class DialogClassChannelDetail extends Dialog implements
         }
     }
 
-    private void sendFeedback(int cid, String f1, String f2) {
+    private void sendFeedback(int cid, String subject, String text) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor()
                 .setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).
@@ -224,7 +224,7 @@ public class DialogClassChannelDetail extends Dialog implements
         apiInter = retrofit.create(ApiInter.class);
         pBar.setMessage("Wait");
         pBar.show();
-        Call<ModelRespose> callrt = apiInter.report(cid, 5, f1, f2,dishNo);
+        Call<ModelRespose> callrt = apiInter.report(cid, 5, subject, text,dishNo);
         callrt.enqueue(new Callback<ModelRespose>() {
             @Override
             public void onResponse(Call<ModelRespose> call, Response<ModelRespose> response) {
@@ -234,9 +234,9 @@ public class DialogClassChannelDetail extends Dialog implements
                 if (response.body() != null) {
                     editText.setText("");
                     Toast.makeText(context, "" + response.body().getResponse(), Toast.LENGTH_LONG).show();
-                    if (feedback_layott != null) {
-                        if (feedback_layott.getVisibility() == View.VISIBLE) {
-                            feedback_layott.setVisibility(View.GONE);
+                    if (feedbackLayout != null) {
+                        if (feedbackLayout.getVisibility() == View.VISIBLE) {
+                            feedbackLayout.setVisibility(View.GONE);
                         }
                     }
 

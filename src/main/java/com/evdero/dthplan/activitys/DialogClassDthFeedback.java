@@ -37,7 +37,7 @@ public class DialogClassDthFeedback extends Dialog implements
 
     public Dialog dialogg;
     private AppCompatActivity context;
-    private RatingBar retingBarr;
+    private RatingBar ratingBar;
     private EditText editText;
     private ProgressDialog pBar;
     private ApiInter apiInter;
@@ -54,7 +54,7 @@ public class DialogClassDthFeedback extends Dialog implements
         setContentView(R.layout.dialog_dth_feedback);
         Button close = findViewById(R.id.close);
         Button apply = findViewById(R.id.apply);
-        retingBarr = findViewById(R.id.ratingBar);
+        ratingBar = findViewById(R.id.ratingBar);
         editText = findViewById(R.id.editText);
         pBar = new ProgressDialog(context);
 
@@ -71,9 +71,9 @@ public class DialogClassDthFeedback extends Dialog implements
             case R.id.apply:
                 // Both a non-zero rating and non-blank text are required. When both are missing,
                 // the feedback message is shown rather than the rating one.
-                if (retingBarr.getRating() != 0 && !editText.getText().toString().trim().isEmpty()) {
+                if (ratingBar.getRating() != 0 && !editText.getText().toString().trim().isEmpty()) {
                     // The float rating becomes text such as "4.0" or "4.5".
-                    sendFeedback((retingBarr.getRating()) + "", editText.getText().toString());
+                    sendFeedback((ratingBar.getRating()) + "", editText.getText().toString());
 
                 } else {
                     if (editText.getText().toString().trim().isEmpty()) {
@@ -90,7 +90,7 @@ public class DialogClassDthFeedback extends Dialog implements
         }
     }
 
-    private void sendFeedback(String rating, String f2) {
+    private void sendFeedback(String rating, String text) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor()
                 .setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).
@@ -108,7 +108,7 @@ public class DialogClassDthFeedback extends Dialog implements
         apiInter = retrofit.create(ApiInter.class);
         pBar.setMessage("Wait");
         pBar.show();
-        Call<ModelRespose> callrt = apiInter.report(0, 1, rating, f2,0);
+        Call<ModelRespose> callrt = apiInter.report(0, 1, rating, text,0);
         callrt.enqueue(new Callback<ModelRespose>() {
             @Override
             public void onResponse(Call<ModelRespose> call, Response<ModelRespose> response) {
@@ -117,7 +117,7 @@ public class DialogClassDthFeedback extends Dialog implements
                     editText.setText("");
 
                     // high ratings are sent on to the store listing
-                    if (retingBarr.getRating() >= 4) {
+                    if (ratingBar.getRating() >= 4) {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evdero.dthplan")));
                     } else {
                         Toast.makeText(context, "" + response.body().getResponse(), Toast.LENGTH_LONG).show();

@@ -40,10 +40,10 @@ public class DialogClassPlanDetail extends Dialog implements View.OnClickListene
         TextView amt_txt=findViewById(R.id.rate);
         TextView mo_txt=findViewById(R.id.month);
 
-        TextView chnl_txt=findViewById(R.id.chnl);
-        TextView cat_txt=findViewById(R.id.cat);
+        TextView gst_txt=findViewById(R.id.chnl);
+        TextView ncf_txt=findViewById(R.id.cat);
         TextView tnc_bdy_txt=findViewById(R.id.tnc_bdy);
-        TextView num_txt=findViewById(R.id.num);
+        TextView date_txt=findViewById(R.id.num);
         TextView feedbck_txt=findViewById(R.id.feedback);
 
         plan_txt.setText(modelNewBasePack.getPlan());
@@ -51,18 +51,18 @@ public class DialogClassPlanDetail extends Dialog implements View.OnClickListene
         mo_txt.setText(modelNewBasePack.getSamay());
 
         if (modelNewBasePack.getGst()==1){
-            chnl_txt.setText("Included");
+            gst_txt.setText("Included");
         }else {
-            chnl_txt.setText("Excluded");
+            gst_txt.setText("Excluded");
         }
         if (modelNewBasePack.getNcf()==1){
-            cat_txt.setText("Included");
+            ncf_txt.setText("Included");
         }else {
-            cat_txt.setText("Excluded");
+            ncf_txt.setText("Excluded");
         }
 
         tnc_bdy_txt.setText(modelNewBasePack.getChannel());
-        num_txt.setText(parseDate(modelNewBasePack.getUpdatedAt()));
+        date_txt.setText(parseDate(modelNewBasePack.getUpdatedAt()));
 
         bt_cancel.setOnClickListener(this);
         feedbck_txt.setOnClickListener(this);

@@ -35,7 +35,7 @@ public class DialogClassPlanFeedback extends Dialog implements View.OnClickListe
     private AppCompatActivity context;
     private ModelNewBasePack modelNewBasePack;
     private int dishNo;
-    private String sel_subb="";
+    private String subject="";
     private EditText editText;
     private Spinner spnFdbk;
     private ProgressDialog pBar;
@@ -67,7 +67,7 @@ public class DialogClassPlanFeedback extends Dialog implements View.OnClickListe
         spnFdbk.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-                sel_subb=values[position];
+                subject=values[position];
             }
             @Override
             public void onNothingSelected(AdapterView<?> arg0) {
@@ -85,7 +85,7 @@ public class DialogClassPlanFeedback extends Dialog implements View.OnClickListe
                 break;
             case R.id.apply:
                 if (!editText.getText().toString().trim().isEmpty()) {
-                    sendFeedback(modelNewBasePack.getId(),sel_subb,editText.getText().toString());
+                    sendFeedback(modelNewBasePack.getId(),subject,editText.getText().toString());
                 } else {
                     Toast.makeText(context, "Please provide feedback", Toast.LENGTH_LONG).show();
                 }
@@ -94,7 +94,7 @@ public class DialogClassPlanFeedback extends Dialog implements View.OnClickListe
                 break;
         }
     }
-    private void sendFeedback(final int id, final String plan, final String email){
+    private void sendFeedback(final int id, final String subject, final String text){
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -113,7 +113,7 @@ public class DialogClassPlanFeedback extends Dialog implements View.OnClickListe
 
         pBar.setMessage("Wait");
         pBar.show();
-        apiInter.report(id,3,plan,email,dishNo).enqueue(new Callback<ModelRespose>() {
+        apiInter.report(id,3,subject,text,dishNo).enqueue(new Callback<ModelRespose>() {
 
             @Override
             public void onResponse(final Call<ModelRespose> call, final retrofit2.Response<ModelRespose> response) {
