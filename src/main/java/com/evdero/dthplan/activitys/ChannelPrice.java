@@ -52,8 +52,8 @@ public class ChannelPrice extends AppCompatActivity implements RateSelectAdapter
     private RateSelectAdapter myAdapter;
     private TextView txtHeadings;
     private TextView empty_txtView;
-    private ProgressBar porgrassBar;
-    private TextView textView_Price, textView_Tax, textView_Total, textView_ncff;
+    private ProgressBar progressBar;
+    private TextView textView_Price, textView_Tax, textView_Total, textView_Ncf;
     ApiInter apiInter;
     List<ModelRate> model = new ArrayList<ModelRate>();
     private SearchView mysearchView;
@@ -79,11 +79,11 @@ public class ChannelPrice extends AppCompatActivity implements RateSelectAdapter
         }
         recyclerView = findViewById(R.id.recycler_view);
         empty_txtView = findViewById(R.id.tv_empty_view);
-        porgrassBar = findViewById(R.id.progressBaar);
+        progressBar = findViewById(R.id.progressBaar);
         textView_Price = findViewById(R.id.subtotal);
         textView_Tax = findViewById(R.id.gstt);
         textView_Total = findViewById(R.id.textView9);
-        textView_ncff = findViewById(R.id.ncff);
+        textView_Ncf = findViewById(R.id.ncff);
         txtHeadings = findViewById(R.id.textView);
 
 
@@ -178,7 +178,7 @@ public class ChannelPrice extends AppCompatActivity implements RateSelectAdapter
             dbh.deleteItem(contact.getCid());
             int count = dbh.getChannelCount();
             txtHeadings.setText("Final Amount (" + count + " Channels Selected)");
-            textView_ncff.setText("\u20B9 130");
+            textView_Ncf.setText("\u20B9 130");
 
             total_amt = total_amt - contact.getPrice();
             textView_Price.setText("\u20B9 " + new DecimalFormat("##.##").format(total_amt));
@@ -197,7 +197,7 @@ public class ChannelPrice extends AppCompatActivity implements RateSelectAdapter
             dbh.insertChannel(chndb);
             int count = dbh.getChannelCount();
             txtHeadings.setText("Final Amount (" + count + " Channels Selected)");
-            textView_ncff.setText("\u20B9 130");
+            textView_Ncf.setText("\u20B9 130");
 
             // Mirrors the removal branch. The count label is read back from the cart rather than
             // counted here.
@@ -255,24 +255,24 @@ public class ChannelPrice extends AppCompatActivity implements RateSelectAdapter
             public void onResponse(Call<List<ModelRate>> call, Response<List<ModelRate>> response) {
                 // The progress bar is hidden before any checks, so it also clears on a null body
                 // or a parse error.
-                porgrassBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 if (response.body() != null) {
 
                     try {
                         model = response.body();
                         for (int cnt = 0; cnt < model.size(); cnt++) {
-                            double chnelPrice;
+                            double price;
                             try {
                                 // An unparseable rate counts as 0. The channel is still listed
                                 // with its raw rate text but adds nothing to the totals.
-                                chnelPrice = Double.parseDouble(model.get(cnt).getRates());
+                                price = Double.parseDouble(model.get(cnt).getRates());
                             } catch (NumberFormatException nfe) {
-                                chnelPrice = 0;
+                                price = 0;
 
                             }
-                            ChannelOld chnl = new ChannelOld(model.get(cnt).getName(),
-                                    "\u20B9" + model.get(cnt).getRates(), model.get(cnt).getImage(), chnelPrice, model.get(cnt).getId());
-                            chnl_List.add(chnl);
+                            ChannelOld channel = new ChannelOld(model.get(cnt).getName(),
+                                    "\u20B9" + model.get(cnt).getRates(), model.get(cnt).getImage(), price, model.get(cnt).getId());
+                            chnl_List.add(channel);
                         }
                         if (chnl_List.isEmpty()) {
                             recyclerView.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class ChannelPrice extends AppCompatActivity implements RateSelectAdapter
 
             @Override
             public void onFailure(Call<List<ModelRate>> call, Throwable t) {
-                porgrassBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 // A failure with a live connection is reported differently from having no
                 // connection.
                 if (InternetConnection.checkConnection(ChannelPrice.this)) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 public class Dth extends AppCompatActivity  {
     ImageView imageView;
-    private CollapsingToolbarLayout cllpsTolbaar = null;
+    private CollapsingToolbarLayout collapsingToolbar = null;
     private String headings;
     private int dishNo = 1;
 
@@ -66,7 +66,7 @@ public class Dth extends AppCompatActivity  {
         } else if (dishNo == 6) {
             imageView.setImageResource(R.drawable.dthsun);
         }
-        cllpsTolbaar = findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = true;
@@ -81,18 +81,18 @@ public class Dth extends AppCompatActivity  {
                 //Check if the view is collapsed
                 if (scrollRange + verticalOffset == 0) {
 
-                    cllpsTolbaar.setTitle(getResources().getStringArray(R.array.dthnames)[Dth.this.dishNo]);
+                    collapsingToolbar.setTitle(getResources().getStringArray(R.array.dthnames)[Dth.this.dishNo]);
                     isShow = true;
 
                 } else if (isShow) {
-                    cllpsTolbaar.setTitle(" ");
+                    collapsingToolbar.setTitle(" ");
                     isShow = false;
                 }
             }
         });
 
         dynamicToolbarColor();
-        toolbarTextAppernce();
+        toolbarTextAppearance();
         ArrayList<String> nameList = new ArrayList<>();
         nameList.add("Base Packs");
         nameList.add("Broadcaster Packs");
@@ -126,17 +126,17 @@ public class Dth extends AppCompatActivity  {
             @SuppressWarnings("ResourceType")
             @Override
             public void onGenerated(Palette palette) {
-                cllpsTolbaar.setContentScrimColor(getResources().getColor(R.color.colorPrimary));
-                cllpsTolbaar.setStatusBarScrimColor(getResources().getColor(R.color.colorPrimaryDark));
+                collapsingToolbar.setContentScrimColor(getResources().getColor(R.color.colorPrimary));
+                collapsingToolbar.setStatusBarScrimColor(getResources().getColor(R.color.colorPrimaryDark));
             }
         });
     }
 
 
 
-    private void toolbarTextAppernce() {
-        cllpsTolbaar.setCollapsedTitleTextAppearance(R.style.collapsedappbar);
-        cllpsTolbaar.setExpandedTitleTextAppearance(R.style.expandedappbar);
+    private void toolbarTextAppearance() {
+        collapsingToolbar.setCollapsedTitleTextAppearance(R.style.collapsedappbar);
+        collapsingToolbar.setExpandedTitleTextAppearance(R.style.expandedappbar);
     }
 
     @Override

@@ -88,8 +88,8 @@ public class FilterActivity extends AppCompatActivity {
 
         if( getIntent().getExtras() != null ){
             Bundle fromBundle = getIntent().getBundleExtra("BUNDLE");
-            // Both lists must be present whenever extras are sent, because inittSels reads their
-            // size.
+            // Both lists must be present whenever extras are sent, because initSelections reads
+            // their size.
             listCats=(ArrayList) fromBundle.getSerializable("Lstcat");
             listLans=(ArrayList) fromBundle.getSerializable("Lstlan");
             selPric=fromBundle.getInt("selpc",0);
@@ -97,7 +97,7 @@ public class FilterActivity extends AppCompatActivity {
 
             // This runs before any chip listener is attached below, so checking chips from the
             // restored lists does not add their codes a second time.
-            inittSels();
+            initSelections();
 
         }
 
@@ -219,7 +219,7 @@ public class FilterActivity extends AppCompatActivity {
             // Must run before the lists are cleared, because it only unchecks category and
             // language chips while those lists are non-empty. Unchecking also fires the chip
             // listeners, which remove the codes one by one.
-            clrSeltions();
+            clearSelections();
             selPric=0;
             selTyp=0;
             listLans.clear();
@@ -254,7 +254,7 @@ public class FilterActivity extends AppCompatActivity {
     /**
      * Unchecks the chips only; the stored codes change through the chip listeners.
      */
-    public void clrSeltions(){
+    public void clearSelections(){
 
         if (listCats.size()>0){
             for (int i = 0; i < chipGrpCats.getChildCount(); i++) {
@@ -297,7 +297,7 @@ public class FilterActivity extends AppCompatActivity {
      * than labels: HD 1 is child 1, SD 2 child 0, Paid 3 child 0 and FTA 4 child 1, so the layout
      * order must stay like that.
      */
-    public void inittSels(){
+    public void initSelections(){
         if (listCats.size()!=0){
             for (int i = 0; i < chipGrpCats.getChildCount(); i++) {
                 Chip chip = (Chip) chipGrpCats.getChildAt(i);

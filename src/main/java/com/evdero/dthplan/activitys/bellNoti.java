@@ -38,7 +38,7 @@ public class bellNoti extends AppCompatActivity {
     SharedPreferences pref;
     SharedPreferences.Editor edt;
     private TextView emptyView;
-    ProgressBar pDialog;
+    ProgressBar progressBar;
     ApiInter apiInter;
 
     private RecyclerView myView;
@@ -49,7 +49,7 @@ public class bellNoti extends AppCompatActivity {
         setContentView(R.layout.activity_bell_notify);
         myView = findViewById(R.id.recyclerview);
         emptyView = findViewById(R.id.tv_empty_view);
-        pDialog =  findViewById(R.id.progressBaar);
+        progressBar =  findViewById(R.id.progressBaar);
 
         try {
             if (getSupportActionBar() != null) {
@@ -116,28 +116,28 @@ public class bellNoti extends AppCompatActivity {
         resultCall.enqueue(new Callback<List<ModelNoti>>() {
             @Override
             public void onResponse(Call<List<ModelNoti>> call, Response<List<ModelNoti>> response) {
-                pDialog.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 // A null body, such as from a non-2xx response, only shows a toast, and the list
                 // views keep their layout defaults.
                 if (response.body() != null) {
-                    List<ModelNoti> my = response.body();
+                    List<ModelNoti> notis = response.body();
 
                     // An empty list hides the RecyclerView and shows the empty-state text instead.
-                    if (my.size()==0){
+                    if (notis.size()==0){
                        myView.setVisibility(View.GONE);
                        emptyView.setVisibility(View.VISIBLE);
                     }else {
                         // show newest notifications first
-                        List<ModelNoti> ll=new ArrayList<>();
+                        List<ModelNoti> newestFirst=new ArrayList<>();
                         // For example, a server list [A, B, C] is displayed as [C, B, A]. The
                         // response list itself is left unchanged.
-                        for (int i =my.size()-1;i>=0;i--){
-                            ll.add(my.get(i));
+                        for (int i =notis.size()-1;i>=0;i--){
+                            newestFirst.add(notis.get(i));
                         }
 
                         myView.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
-                        bellnoti_adpter mAdapter = new bellnoti_adpter(ll);
+                        bellnoti_adpter mAdapter = new bellnoti_adpter(newestFirst);
                         myView.setHasFixedSize(true);
                         myView.setAdapter(mAdapter);
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(bellNoti.this);
@@ -154,7 +154,7 @@ public class bellNoti extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<ModelNoti>> call, Throwable t) {
-                pDialog.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 // The toast appears only when the device reports no connectivity. Any other
                 // failure just hides the spinner.
                 if (!InternetConnection.checkConnection(bellNoti.this)) {
