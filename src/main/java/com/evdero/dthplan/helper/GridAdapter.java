@@ -83,8 +83,8 @@ public class GridAdapter extends BaseAdapter {
         // The count shows only when it is neither 0 nor 1, so 3 appears as "(3)". Otherwise the
         // text is cleared, which also wipes text left in a recycled cell.
         if (mValues.get(position).getNumbs()!=0&&mValues.get(position).getNumbs()!=1){
-            String ss="("+mValues.get(position).getNumbs()+")";
-            holder.num.setText(ss);
+            String countText="("+mValues.get(position).getNumbs()+")";
+            holder.num.setText(countText);
         } else {
             holder.num.setText("");
         }

@@ -40,9 +40,9 @@ public class bellnoti_adpter extends RecyclerView.Adapter<bellnoti_adpter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        holder.myTextView.setText(modelNotis.get(position).getTitle());
-        holder.tvp.setText(modelNotis.get(position).getDate());
-        holder.tvd.setText(modelNotis.get(position).getDetail());
+        holder.tvTitle.setText(modelNotis.get(position).getTitle());
+        holder.tvDate.setText(modelNotis.get(position).getDate());
+        holder.tvDetail.setText(modelNotis.get(position).getDetail());
 
     }
 
@@ -52,15 +52,14 @@ public class bellnoti_adpter extends RecyclerView.Adapter<bellnoti_adpter.MyView
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        private TextView myTextView;
-        private TextView tvp,tvd;
+        private TextView tvTitle;
+        private TextView tvDate,tvDetail;
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            myTextView = itemView.findViewById(R.id.tv1);
-            // tvp holds the date and tvd holds the detail text.
-            tvp = itemView.findViewById(R.id.textView4);
-            tvd = itemView.findViewById(R.id.tv2);
+            tvTitle = itemView.findViewById(R.id.tv1);
+            tvDate = itemView.findViewById(R.id.textView4);
+            tvDetail = itemView.findViewById(R.id.tv2);
 
 
         }

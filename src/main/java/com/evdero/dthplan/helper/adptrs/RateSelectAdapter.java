@@ -38,14 +38,14 @@ public class RateSelectAdapter  extends RecyclerView.Adapter<RateSelectAdapter.M
     private List<ChannelOld> contactListFiltered;
 
     class MyViewHolder extends RecyclerView.ViewHolder  {
-        TextView name, phone;
+        TextView name, price;
         ImageView image;
         CheckBox check;
 
         MyViewHolder(View view) {
             super(view);
             name = view.findViewById(R.id.name);
-            phone = view.findViewById(R.id.phone);
+            price = view.findViewById(R.id.phone);
             image=view.findViewById(R.id.imageView);
             check=view.findViewById(R.id.checkBox1);
 
@@ -75,7 +75,7 @@ public class RateSelectAdapter  extends RecyclerView.Adapter<RateSelectAdapter.M
 
         holder.name.setText(contact.getName());
        // The number is appended to "" so it is shown as text.
-       holder.phone.setText(contact.getNo()+"");
+       holder.price.setText(contact.getNo()+"");
 
 
         String imageUrl = "http://cdn.example/images/icon/"+contact.getImage();

@@ -63,13 +63,13 @@ public class basepackAdpter extends RecyclerView.Adapter<basepackAdpter.MyViewHo
                 "fonts/abc.ttf");
 
         myViewHolder.myTextView.setTypeface(custom_font);
-        myViewHolder.tvp.setTypeface(ABC_Edge);
-        myViewHolder.tvd.setTypeface(ABC_Edge);
+        myViewHolder.tvRate.setTypeface(ABC_Edge);
+        myViewHolder.tvChannels.setTypeface(ABC_Edge);
         myViewHolder.tvTime.setTypeface(ABC_Edge);
 
         myViewHolder.myTextView.setText(model.get(i).getPlan());
 
-        myViewHolder.tvd.setText(model.get(i).getTotalChannel()+" Channels");
+        myViewHolder.tvChannels.setText(model.get(i).getTotalChannel()+" Channels");
 
         // getSdhd() is unboxed, so a null value throws. Both branches set visibility because
         // holders are recycled and would keep the previous row's badge.
@@ -88,12 +88,12 @@ public class basepackAdpter extends RecyclerView.Adapter<basepackAdpter.MyViewHo
             if (model.get(i).getGst() != 1) {
                 // "##.##" drops trailing zeros and keeps at most two decimals without grouping,
                 // e.g. 153.0 -> "153", 1234.5 -> "1234.5".
-                myViewHolder.tvp.setText("₹" + new DecimalFormat("##.##").format(model.get(i).getRate()) + "*");
+                myViewHolder.tvRate.setText("₹" + new DecimalFormat("##.##").format(model.get(i).getRate()) + "*");
                 myViewHolder.tvTaxExtra.setText("(" + tax + "% GST Extra)");
 
 
             } else {
-                myViewHolder.tvp.setText("₹" + new DecimalFormat("##.##").format(model.get(i).getRate()));
+                myViewHolder.tvRate.setText("₹" + new DecimalFormat("##.##").format(model.get(i).getRate()));
                 myViewHolder.tvTaxExtra.setText("");
             }
             // Cleared on null so a recycled row does not show another plan's time.
@@ -104,7 +104,7 @@ public class basepackAdpter extends RecyclerView.Adapter<basepackAdpter.MyViewHo
             }
 
         } else {
-            myViewHolder.tvp.setText("");
+            myViewHolder.tvRate.setText("");
             myViewHolder.tvTaxExtra.setText("");
             myViewHolder.tvTime.setText("");
         }
@@ -117,15 +117,15 @@ public class basepackAdpter extends RecyclerView.Adapter<basepackAdpter.MyViewHo
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
-        private TextView myTextView, tvp, tvd, tvTime, tvTaxExtra;
+        private TextView myTextView, tvRate, tvChannels, tvTime, tvTaxExtra;
         private CardView cnsType;
         private RelativeLayout h1;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             myTextView = itemView.findViewById(R.id.plnname);
-            tvp = itemView.findViewById(R.id.rate);
-            tvd = itemView.findViewById(R.id.num);
+            tvRate = itemView.findViewById(R.id.rate);
+            tvChannels = itemView.findViewById(R.id.num);
             tvTime = itemView.findViewById(R.id.time);
             cnsType = itemView.findViewById(R.id.hdsd);
             tvTaxExtra = itemView.findViewById(R.id.tax);
